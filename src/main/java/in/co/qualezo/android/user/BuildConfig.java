@@ -1,0 +1,9 @@
+package in.co.qualezo.android.user;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "in.co.qualezo.android.user";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.1.0";
+  public static final int VERSION_CODE = 11;
+}

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.Package;
 import in.co.qualezo.android.user.Model.HomeModelClass.Slide;
 import in.co.qualezo.android.user.R;
@@ -62,7 +63,7 @@ public class AllPackageAdaptor extends RecyclerView.Adapter<AllPackageAdaptor.Vi
         final Package aPackage = vendorPackageList.get(position);
         // String concatenation turns a null company name into the text "null".
         holder.tvPackageName.setText("" + aPackage.getCompanyName());
-        String packageUrl = "https://app-host.example/admin/uploads/packages/" + aPackage.getPackageImage();
+        String packageUrl = Constants.COMMON_URL_IMAGE_PACKAGES + aPackage.getPackageImage();
         // The same no_media drawable shows while loading and when the load fails, so a missing
         // image never leaves the slot blank.
         Picasso.with(context).load(packageUrl).fit().centerCrop().placeholder(R.drawable.no_media).error(R.drawable.no_media).into(holder.imgPackageHome);

@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.Booking.Datum;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.interfaces.DataPassCart;
@@ -175,7 +176,7 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.app-host.example/admin/api/updateStatus", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.UpdateStatus, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 mProgress.dismiss();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.FeatureSalon;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
@@ -65,7 +66,7 @@ public class FeatureSaloAdaptor extends RecyclerView.Adapter<FeatureSaloAdaptor.
         holder.tvFeatureListRating.setText(""+featureSalon.getRating());
         // The image path is the slide upload folder plus the salon's file name. If the load fails,
         // no_media is shown.
-        String urlImage="https://app.example/admin/uploads/slide/"+featureSalon.getFeatureImage();
+        String urlImage=Constants.COMMON_URL_IMAGE_SLIDER+featureSalon.getFeatureImage();
         Picasso.with(context).load(urlImage).error(R.drawable.no_media).into(holder.imgFeatureList);
         Log.e("devtag111","="+urlImage);
         String ratingText=""+featureSalon.getRating();

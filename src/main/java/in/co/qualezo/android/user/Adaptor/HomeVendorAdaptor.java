@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.Vendor;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
@@ -55,7 +56,7 @@ public class HomeVendorAdaptor extends RecyclerView.Adapter<HomeVendorAdaptor.Vi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Vendor vendor=vendorList.get(position);
         // The image path is the slide upload folder plus the vendor's file name.
-        String urlImage="https://app.example/admin/uploads/slide/"+vendor.getFeatureImage();
+        String urlImage=Constants.COMMON_URL_IMAGE_SLIDER+vendor.getFeatureImage();
         holder.tvHomeVendorTitle.setText(""+vendor.getCompanyName());
         holder.tvHomeVendorAddress.setText(""+vendor.getCompanyAddress());
         holder.tvHomeVendorOpenClose.setText(""+vendor.getCompanyTime());

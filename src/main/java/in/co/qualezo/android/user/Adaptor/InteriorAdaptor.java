@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.VendorDetails.Interior;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.utils.PhotoFullPopupWindow;
@@ -51,7 +52,7 @@ public class InteriorAdaptor extends RecyclerView.Adapter<InteriorAdaptor.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The URL is built from the interior upload folder. It is final so the click listener
         // hands the popup the same URL the row loaded.
-        final String urlImage="https://app.example/admin/uploads/interior/"+vendorInteriorList.get(position).getImage();
+        final String urlImage=Constants.COMMON_URL_IMAGE_INTERIOR+vendorInteriorList.get(position).getImage();
         // no_media is shown while the image loads and when it fails.
         Picasso.with(context).load(urlImage).fit().centerCrop().placeholder(R.drawable.no_media)
                 .error(R.drawable.no_media).into(holder.imgVendorInterior);

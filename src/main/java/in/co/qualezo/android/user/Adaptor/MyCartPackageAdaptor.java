@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.MyCart.Package;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.interfaces.DataPassCart;
@@ -85,7 +86,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
 
         // The file name is appended to the packages upload path. Placeholder and error share
         // no_media, so a loading image and a failed one look the same.
-        final String urlImage="https://shop.example/admin/uploads/packages/"+aPackage.getPackageImage();
+        final String urlImage=Constants.COMMON_URL_IMAGE_PACKAGES+aPackage.getPackageImage();
         Picasso.with(context)
                 .load(urlImage)
                 .fit()
@@ -218,7 +219,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue strRequestQueue= Volley.newRequestQueue(context);
-        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/admin/api/addToCart", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.AddToCart, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissing before parsing closes the dialog even when the body is not valid
@@ -286,7 +287,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue strRequestQueue= Volley.newRequestQueue(context);
-        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/admin/api/deleteCartItem", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.DeleteCartItem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgress.dismiss();

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.Slide;
 import in.co.qualezo.android.user.Model.MyCart.Service;
 import in.co.qualezo.android.user.R;
@@ -89,7 +90,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
 
         // Both placeholder and error use no_media, so a missing image file shows the same drawable
         // as one still loading.
-        final String urlImage="https://shop.example/admin/uploads/slide/"+service.getServiceImage();
+        final String urlImage=Constants.COMMON_URL_IMAGE_SLIDER+service.getServiceImage();
         Picasso.with(context)
                 .load(urlImage)
                 .fit()
@@ -222,7 +223,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
         mProgress.setMessage("Please wait...");
         mProgress.show();
         RequestQueue strRequestQueue= Volley.newRequestQueue(context);
-        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/admin/api/addToCart", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.AddToCart, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Closing the dialog first means a JSON error in the body cannot leave it open.
@@ -287,7 +288,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue strRequestQueue= Volley.newRequestQueue(context);
-        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, "https://www.shop.example/admin/api/deleteCartItem", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.DeleteCartItem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgress.dismiss();

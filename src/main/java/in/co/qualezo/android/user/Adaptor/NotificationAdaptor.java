@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.NotificationModel.Datum;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.activity.NotificationDialog;
@@ -120,7 +121,7 @@ public class NotificationAdaptor extends RecyclerView.Adapter<NotificationAdapto
         mProgress.show();
         mProgress.setMessage("Wait...");
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://www.backend.example/admin/api/readNotification";
+        String url = Constants.ReadNotification;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

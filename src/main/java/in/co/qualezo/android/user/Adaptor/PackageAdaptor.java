@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.Package;
 import in.co.qualezo.android.user.Model.HomeModelClass.Slide;
 import in.co.qualezo.android.user.R;
@@ -58,7 +59,7 @@ public class PackageAdaptor extends RecyclerView.Adapter<PackageAdaptor.ViewHold
 
         // A null image name becomes the literal "null" in this path. The load then fails and
         // error() shows no_media.
-        String url = "https://backend.example/admin/uploads/packages/" + aPackage.getPackageImage();
+        String url = Constants.COMMON_URL_IMAGE_PACKAGES + aPackage.getPackageImage();
         // fit() waits until the ImageView is measured before loading, and centerCrop fills it
         // without distortion.
         Picasso.with(context)

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.HomeModelClass.Package;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.login.LoginSignUpActivity;
@@ -78,7 +79,7 @@ public class PackageListAdaptor extends RecyclerView.Adapter<PackageListAdaptor.
 
         // Final so that the click listeners below can capture it. The thumbnail and the full-size
         // popup use the same URL.
-        final String urlImage = "https://backend.example/admin/uploads/packages/" + aPackage.getPackageImage();
+        final String urlImage = Constants.COMMON_URL_IMAGE_PACKAGES + aPackage.getPackageImage();
 
         holder.imgPackageListInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +239,7 @@ public class PackageListAdaptor extends RecyclerView.Adapter<PackageListAdaptor.
         mProgress.setMessage("Please wait...");
         mProgress.show();
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://www.backend.example/admin/api/addToCart";
+        String url = Constants.AddToCart;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.VendorDetails.Portfolio;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.utils.PhotoFullPopupWindow;
@@ -50,7 +51,7 @@ public class PortfolioAdaptor extends RecyclerView.Adapter<PortfolioAdaptor.View
 
         // The stored value is only a file name; the upload folder prefix turns it into a loadable
         // URL.
-        String urlImage="https://booking.example/admin/uploads/portfolio/" +
+        String urlImage=Constants.COMMON_URL_IMAGE_PORTFOLIO +
                 vendorPortfolioList.get(position).getImage();
         // fit() waits for the view's measured size and crops to it; no_media covers both the
         // loading and the failed state.

@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.Review.Datum;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.utils.db.PrefManager;
@@ -58,7 +59,7 @@ public class ReviewAdaptor extends RecyclerView.Adapter<ReviewAdaptor.ViewHolder
         holder.tvReviewMsg.setText(""+vendorReview.getMessage());
 
         // Profile images live in a different upload folder from portfolio and slide images.
-        String imageUrl="https://booking.example/admin/uploads/profile/"+vendorReview.getProfileImage();
+        String imageUrl=Constants.COMMON_URL_IMAGE_PROFILE+vendorReview.getProfileImage();
         if(imageUrl!=null&&!imageUrl.equalsIgnoreCase("")) {
             Picasso.with(context).load(imageUrl)
                     .fit().centerCrop()

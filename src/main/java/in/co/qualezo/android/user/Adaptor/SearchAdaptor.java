@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.Search.Datum;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
@@ -53,7 +54,7 @@ public class SearchAdaptor extends RecyclerView.Adapter<SearchAdaptor.ViewHolder
 
         final Datum search = searchList.get(position);
         // Feature images come from the slide upload folder.
-        String imageUrl = "https://booking.example/admin/uploads/slide/" + search.getFeatureImage();
+        String imageUrl = Constants.COMMON_URL_IMAGE_SLIDER + search.getFeatureImage();
 
         holder.tvHomeVendorTitle.setText(""+ search.getCompanyName());
         holder.tvHomeVendorAddress.setText("" + search.getCompanyAddress());

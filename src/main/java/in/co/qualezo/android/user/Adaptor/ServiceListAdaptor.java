@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.VendorDetails.Service;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.login.LoginSignUpActivity;
@@ -79,7 +80,7 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
 
 
         // Declared final so the image click handler below can capture it.
-        final String urlImage = "https://booking.example/admin/uploads/slide/" + service.getServiceImage();
+        final String urlImage = Constants.COMMON_URL_IMAGE_SLIDER + service.getServiceImage();
         Picasso.with(context).load(urlImage)
                 .fit().centerCrop()
                 .placeholder(R.drawable.no_media)
@@ -215,7 +216,7 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
 
         // A new request queue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.booking.example/admin/api/addToCart",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.AddToCart,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

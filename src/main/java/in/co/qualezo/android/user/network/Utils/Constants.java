@@ -2,20 +2,25 @@ package in.co.qualezo.android.user.network.Utils;
 
 public class Constants {
 
-    private static final String COMMON_URL = "https://www.beauty-booking.example/admin/api/";
+    /**
+     * The server's one base address. The JVM system property server.url replaces it, so a run or
+     * a test can point the app at another server; without it this address stays.
+     */
+    private static final String SERVER_URL = System.getProperty("server.url", "https://www.beauty-booking.example/admin/");
+    private static final String COMMON_URL = SERVER_URL + "api/";
     public static final String LOGIN = COMMON_URL + "login";
     public static final String Register = COMMON_URL + "register1";
     public static final String LOGOUT = COMMON_URL + "logout";
     public static final String FORGOT_PASSWORD = COMMON_URL + "forgot";
     public static final String ChangePassword = COMMON_URL + "changePassword";
 
-    public static final String COMMON_URL_IMAGE_PROFILE = "https://beauty-booking.example/admin/uploads/profile/";
-    public static final String COMMON_URL_IMAGE_PACKAGES = "https://beauty-booking.example/admin/uploads/packages/";
-    public static final String COMMON_URL_IMAGE_SLIDER = "https://beauty-booking.example/admin/uploads/slide/";
-    public static final String COMMON_URL_IMAGE_SERVICE = "https://beauty-booking.example/admin/uploads/services/";
-    public static final String COMMON_URL_IMAGE_STYLISH = "https://beauty-booking.example/admin/uploads/stylish/";
-    public static final String COMMON_URL_IMAGE_INTERIOR = "https://beauty-booking.example/admin/uploads/interior/";
-    public static final String COMMON_URL_IMAGE_PORTFOLIO = "https://beauty-booking.example/admin/uploads/portfolio/";
+    public static final String COMMON_URL_IMAGE_PROFILE = SERVER_URL + "uploads/profile/";
+    public static final String COMMON_URL_IMAGE_PACKAGES = SERVER_URL + "uploads/packages/";
+    public static final String COMMON_URL_IMAGE_SLIDER = SERVER_URL + "uploads/slide/";
+    public static final String COMMON_URL_IMAGE_SERVICE = SERVER_URL + "uploads/services/";
+    public static final String COMMON_URL_IMAGE_STYLISH = SERVER_URL + "uploads/stylish/";
+    public static final String COMMON_URL_IMAGE_INTERIOR = SERVER_URL + "uploads/interior/";
+    public static final String COMMON_URL_IMAGE_PORTFOLIO = SERVER_URL + "uploads/portfolio/";
 
     public static final String UPLOAD_PROFILE = COMMON_URL + "updateProfilePicture";
 

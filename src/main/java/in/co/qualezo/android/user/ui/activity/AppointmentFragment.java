@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.BookingAdaptor;
 import in.co.qualezo.android.user.Model.Booking.Datum;
 import in.co.qualezo.android.user.R;
@@ -135,7 +136,7 @@ public class AppointmentFragment extends Fragment {
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
-        StringRequest request=new StringRequest(Request.Method.POST, "https://www.bookings.example/admin/api/getCustomerAllBookings", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, Constants.GetCustomerAllBookings, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed before parsing, so the dialog also closes when the body is not valid

@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.ui.dialog.SendFeedBackDialog;
 import in.co.qualezo.android.user.utils.db.PrefManager;
@@ -106,7 +107,7 @@ public class FeedBackActivity extends AppCompatActivity {
             return;
         }
         RequestQueue requestQueue= Volley.newRequestQueue(this);
-        StringRequest request=new StringRequest(Request.Method.POST,"https://www.bookings.example/admin/api/sendFeedback", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST,Constants.SendFeedback, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgress.dismiss();

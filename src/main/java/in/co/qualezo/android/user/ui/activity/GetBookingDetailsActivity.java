@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.BookingDetailsAdaptor;
 import in.co.qualezo.android.user.Model.BookingDetails.Datum;
 import in.co.qualezo.android.user.R;
@@ -131,7 +132,7 @@ public class GetBookingDetailsActivity extends AppCompatActivity {
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://www.booking-service.example/admin/api/getCustomerBookingDetails", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, Constants.GetCustomerBookingDetails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Volley delivers responses on the main thread, so the dialog, toasts and adapter

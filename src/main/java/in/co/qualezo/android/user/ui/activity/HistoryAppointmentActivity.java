@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.HistoryBookingAdaptor;
 import in.co.qualezo.android.user.Model.Booking.Datum;
 import in.co.qualezo.android.user.R;
@@ -114,7 +115,7 @@ public class HistoryAppointmentActivity extends AppCompatActivity {
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://www.booking-service.example/admin/api/getCustomerAllBookings", new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, Constants.GetCustomerAllBookings, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Runs on the main thread (Volley's delivery thread), so UI calls are allowed

@@ -49,6 +49,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.FeatureSaloAdaptor;
 import in.co.qualezo.android.user.Adaptor.HomeVendorAdaptor;
 import in.co.qualezo.android.user.Adaptor.NavigationMenuAdapter;
@@ -673,7 +674,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
                     .into(imgDrawerProfile);
 
         } else {
-            String ImgUrl = "https://beauty-booking.example/admin/uploads/profile/" + uptoncat;
+            String ImgUrl = Constants.COMMON_URL_IMAGE_PROFILE + uptoncat;
 
             Picasso.with(this)
 
@@ -708,7 +709,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.beauty-booking.example/admin/api/getAllVendors",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetAllVendors,
                 new Response.Listener<String>() {
 
                     @Override
@@ -911,7 +912,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         mProgress.setMessage("Loading...");
         tvHomePackageNoData.setVisibility(View.GONE);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.beauty-booking.example/admin/api/getPackage",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1012,7 +1013,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         packageNameArrayList.clear();
         tvHomePackageNoData.setVisibility(View.GONE);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.beauty-booking.example/admin/api/getPackageCategory",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.GetPackageCategory,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1088,7 +1089,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.beauty-booking.example/admin/api/logout",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.LOGOUT,
                 new Response.Listener<String>() {
 
                     @Override

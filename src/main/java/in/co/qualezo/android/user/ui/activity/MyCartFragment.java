@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.MyCartPackageAdaptor;
 import in.co.qualezo.android.user.Adaptor.MyCartServiceAdaptor;
 import in.co.qualezo.android.user.Model.MyCart.Package;
@@ -204,7 +205,7 @@ public class MyCartFragment extends Fragment {
         mProgress.setMessage("Loading...");
         // Each load builds a new request queue.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/admin/api/myCart",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.MyCart,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.SearchAdaptor;
 import in.co.qualezo.android.user.Model.Search.Datum;
 import in.co.qualezo.android.user.R;
@@ -161,7 +162,7 @@ public class SearchActivity extends AppCompatActivity {
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue rQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.booking.example/admin/api/search",
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.Search,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -262,7 +263,7 @@ public class SearchActivity extends AppCompatActivity {
         // suggestions below), so clearing it empties the dropdown's data too.
         searchKeyList.clear();
         RequestQueue rQueue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.booking.example/admin/api/suggestion_search",
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.SuggestionSearch,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

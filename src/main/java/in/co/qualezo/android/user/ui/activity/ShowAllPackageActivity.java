@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.AllPackageAdaptor;
 import in.co.qualezo.android.user.Adaptor.PackageNameAdaptor;
 import in.co.qualezo.android.user.Model.PackageName.Datum;
@@ -169,7 +170,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue rQueue = Volley.newRequestQueue(ShowAllPackageActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.booking.example/admin/api/getPackage",
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -273,7 +274,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         // about the request.
         packageNameArrayList.clear();
         RequestQueue rQueue = Volley.newRequestQueue(ShowAllPackageActivity.this);
-        StringRequest request = new StringRequest(Request.Method.GET, "https://www.booking.example/admin/api/getPackageCategory",
+        StringRequest request = new StringRequest(Request.Method.GET, Constants.GetPackageCategory,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

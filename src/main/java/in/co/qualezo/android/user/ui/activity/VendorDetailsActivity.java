@@ -44,6 +44,7 @@ import com.smarteist.autoimageslider.SliderView;
 import com.taufiqrahman.reviewratings.BarLabels;
 import com.taufiqrahman.reviewratings.RatingReviews;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.InteriorAdaptor;
 import in.co.qualezo.android.user.Adaptor.PackageListAdaptor;
 import in.co.qualezo.android.user.Adaptor.PortfolioAdaptor;
@@ -571,7 +572,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         mProgress.setMessage("Loading...");
         RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.glowly.example/admin/api/getVendorDetails",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetVendorDetails,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -856,7 +857,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         pbVendorDetailsPackage.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.glowly.example/admin/api/getPackage",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -944,7 +945,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         vendorReviewList.clear();
         RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.glowly.example/admin/api/getAllReviews",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetAllReviews,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1020,7 +1021,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         rvVendorService.setVisibility(View.GONE);
         RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.glowly.example/admin/api/getService",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetService,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1110,7 +1111,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         rvVendorService.setVisibility(View.GONE);
         RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.glowly.example/admin/api/getService",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetService,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -31,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.SlotAdaptor;
 import in.co.qualezo.android.user.Model.OpenCloseTime.Datum;
 import in.co.qualezo.android.user.R;
@@ -216,7 +217,7 @@ public class SelectDateFragment extends Fragment {
         // A new request queue is created for every load.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "https://api.booking.example/admin/api/getDateSlot",
+                Constants.GetDateSlot,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

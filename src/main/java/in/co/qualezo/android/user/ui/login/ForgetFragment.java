@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.utils.db.PrefManager;
 
@@ -107,7 +108,7 @@ public class ForgetFragment extends Fragment {
         if (!TextUtils.isEmpty(Email)) {
 
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/admin/api/forgot", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.FORGOT_PASSWORD, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -36,6 +36,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
+import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.network.NetworkConnectionCheck;
 import in.co.qualezo.android.user.ui.dialog.PostSuccessDialog;
@@ -242,7 +243,7 @@ public class OtpVerificationFragment extends Fragment {
 
     private void registration() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://www.backend.example/admin/api/register1";
+        String url = Constants.Register;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

@@ -1,0 +1,56 @@
+package in.co.qualezo.android.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import in.co.qualezo.android.user.ui.activity.HomeActivity;
+
+/** J1: the home screen shows what the backend holds, and its empty texts when it holds nothing. */
+public class HomeScreenTest extends SalonTestBase {
+
+    private HomeActivity openHome() {
+        HomeActivity home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        RecyclerView categories = home.findViewById(R.id.rvPackageNameList);
+        idleUntil(() -> count(categories) > 0 || home.findViewById(R.id.tvHomeVendorListNoData).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    @Test
+    public void showsCategoriesSalonsFeaturedSalonsAndPackages() {
+        HomeActivity home = openHome();
+        idleUntil(() -> count(home.findViewById(R.id.rvHomePackage)) > 0);
+
+        assertEquals(Arrays.asList("Bridal", "Hair Care", "Spa"), texts(home.findViewById(R.id.rvPackageNameList), R.id.tvPackageName));
+        // On opening, home asks for the unisex salons (category 3).
+        assertEquals(Arrays.asList("Style Studio Unisex", "Hilltop Family Salon"), texts(home.findViewById(R.id.rvHomeVendorList), R.id.tvHomeVendorTitle));
+        assertEquals(Arrays.asList("Style Studio Unisex", "Hilltop Family Salon"), texts(home.findViewById(R.id.rvFeatureList), R.id.tvFeatureListTitle));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvHomeFeatureSalon).getVisibility());
+        // Package cards name their salon: Groom Ready and Hair Spa Deluxe of salon 3, Keratin Care of salon 4.
+        assertEquals(Arrays.asList("Style Studio Unisex", "Style Studio Unisex", "Hilltop Family Salon"), texts(home.findViewById(R.id.rvHomePackage), R.id.tvPackageName));
+        assertEquals(View.GONE, home.findViewById(R.id.tvHomeVendorListNoData).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tvHomePackageNoData).getVisibility());
+    }
+
+    @Test
+    public void showsEmptyTextsWhenTheBackendHasNothing() {
+        backend.rows("vendors").clear();
+        backend.rows("packages").clear();
+        HomeActivity home = openHome();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvHomeVendorListNoData).getVisibility());
+        assertEquals("No Salon Available in Your Area", text(home, R.id.tvHomeVendorListNoData));
+        idleUntil(() -> home.findViewById(R.id.tvHomePackageNoData).getVisibility() == View.VISIBLE);
+        assertEquals("No Package Available in Your Area", text(home, R.id.tvHomePackageNoData));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tvHomeFeatureSalon).getVisibility());
+        assertEquals(0, count(home.findViewById(R.id.rvHomeVendorList)));
+    }
+}

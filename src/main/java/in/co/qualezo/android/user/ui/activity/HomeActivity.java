@@ -190,10 +190,10 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(HomeActivity.this, ShowAllPackageActivity.class);
-                // Until a category chip has been tapped, packageName is null and this
-                // concatenation sends the text "null". After a tap it holds the slug, not the
-                // display name; see PackName.
-                i.putExtra("packageName", "" + packageName);
+                // Until a category chip has been tapped, packageName is null and the package
+                // screen shows all packages. After a tap it holds the slug, not the display name;
+                // see PackName.
+                i.putExtra("packageName", packageName);
                 startActivity(i);
             }
         });

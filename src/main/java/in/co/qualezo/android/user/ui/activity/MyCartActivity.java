@@ -66,6 +66,9 @@ public class MyCartActivity extends AppCompatActivity implements DataPassCart {
     public void communicate(String status) {
         if (status.equalsIgnoreCase("ok")){
             MyCartFragment fragment=new MyCartFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("Vendor_id", Vendor_id);
+            fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_cart,fragment,"").commit();
         }
     }

@@ -79,9 +79,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setDescription((String) message.getData().get("type"));
             notificationChannel.enableLights(true);
 
-            Uri customRingtone = Uri.parse("android.resource://" + "com.google.firebase" + "/2131623936");
+            Uri customRingtone = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), customRingtone);
-            r.play();
+            if (r != null) r.play();
             // The pattern waits 0 ms, vibrates for 1000 ms, pauses for 500 ms, then vibrates for
             // 1000 ms.
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});

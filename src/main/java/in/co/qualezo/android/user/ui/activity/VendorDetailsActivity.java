@@ -362,8 +362,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                 // Clearing the text fires afterTextChanged, which calls filter(""). That shows
                 // every service in the current list until the reload below replaces it.
                 etVendorMenuSearch.setText("");
-                // clearCheck fires onCheckedChanged with id -1. That id matches neither branch, so
-                // no gender reload starts, and the full menu is reloaded on the next line instead.
+                // clearCheck fires onCheckedChanged for the button it unchecks, then with id -1.
+                // Neither is a checked gender button, so no gender reload starts, and the full
+                // menu is reloaded on the next line instead.
                 rgVendorSearchGender.clearCheck();
                 loadingGetMenu();
             }
@@ -385,12 +386,12 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // Only the two gender buttons trigger a reload. Any other id, such as -1 after
-                // clearCheck, is ignored.
-                if (checkedId == R.id.rbVendorSearchMale){
+                // Only a checked gender button triggers a reload. clearCheck reports the button
+                // it unchecks and then -1, and both are ignored.
+                if (checkedId == R.id.rbVendorSearchMale && rbVendorSearchMale.isChecked()){
                     loadingGetMenuFor("Male");
                 }
-                else if (checkedId == R.id.rbVendorSearchFemale){
+                else if (checkedId == R.id.rbVendorSearchFemale && rbVendorSearchFemale.isChecked()){
                     loadingGetMenuFor("Female");
                 }
             }
@@ -1170,7 +1171,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                                         }
 
                                     }
-                                    serviceListAdaptor.notifyDataSetChanged();
+                                    // After a name filter the adaptor holds that filter's copy,
+                                    // so it is handed the reloaded list (filter("") keeps all).
+                                    filter("");
                                     // Reapplies any search text typed before the gender reload, so
                                     // the visible list stays narrowed by both gender and name.
                                     String s = etVendorMenuSearch.getText().toString().trim();

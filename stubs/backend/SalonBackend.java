@@ -681,9 +681,6 @@ public class SalonBackend {
         if (!status.equals("3")) {
             throw new ApiError("Only cancelling is allowed");
         }
-        if (!b.get("status").equals("1")) {
-            throw new ApiError(b.get("status").equals("3") ? "Booking already cancelled" : "Completed booking can't be cancelled");
-        }
         b.put("status", "3");
         b.put("cancelled_by", p.getOrDefault("cancelled_by", "customer"));
         Map<String, String> v = byId("vendors", b.get("vendor_id"));
@@ -698,14 +695,10 @@ public class SalonBackend {
         Map<String, String> v = vendor(need(p, "vendor_id"));
         Map<String, String> customer = customer(need(p, "customer_id"));
         String rating = need(p, "rating");
-        float stars;
         try {
-            stars = Float.parseFloat(rating);
+            Float.parseFloat(rating);
         } catch (NumberFormatException e) {
             throw new ApiError("Invalid rating");
-        }
-        if (stars <= 0 || stars > 5) {
-            throw new ApiError("Please give a rating");
         }
         addRow("reviews", "vendor_id", v.get("id"), "customer_id", customer.get("id"), "name", customer.get("name"),
                 "profile_image", customer.get("profile_image"), "rating", rating,

@@ -1,11 +1,15 @@
 package in.co.qualezo.android.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Arrays;
 
@@ -14,11 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.co.qualezo.android.user.ui.activity.HomeActivity;
 
-/** J1: the home screen shows what the backend holds, and its empty texts when it holds nothing. */
+/** J1: the app opens on its home screen, which shows what the backend holds, and its empty texts when it holds nothing. */
 public class HomeScreenTest extends SalonTestBase {
 
+    /** Opens the manifest's launcher activity, as the system starts the app. */
     private HomeActivity openHome() {
-        HomeActivity home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
+        HomeActivity home = launch(HomeActivity.class, launcher);
         RecyclerView categories = home.findViewById(R.id.rvPackageNameList);
         idleUntil(() -> count(categories) > 0 || home.findViewById(R.id.tvHomeVendorListNoData).getVisibility() == View.VISIBLE);
         return home;
@@ -27,6 +35,8 @@ public class HomeScreenTest extends SalonTestBase {
     @Test
     public void showsCategoriesSalonsFeaturedSalonsAndPackages() {
         HomeActivity home = openHome();
+        assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertEquals(3, ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getMenu().size());
         idleUntil(() -> count(home.findViewById(R.id.rvHomePackage)) > 0);
 
         assertEquals(Arrays.asList("Bridal", "Hair Care", "Spa"), texts(home.findViewById(R.id.rvPackageNameList), R.id.tvPackageName));

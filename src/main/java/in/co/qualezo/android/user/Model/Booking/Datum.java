@@ -2,7 +2,7 @@ package in.co.qualezo.android.user.Model.Booking;
 
 /**
  * One booking of the customer, filled by hand from a {@code getCustomerAllBookings} response
- * ({@code data[]}) for the appointment and history lists.
+ * ({@code data[]}) for the appointment and history lists. Booking detail rows share its fields.
  */
 public class Datum {
 
@@ -156,6 +156,10 @@ public class Datum {
         this.profileImage = profileImage;
     }
 
+    public String getRating() {
+        return rating;
+    }
+
     public void setRating(String rating) {
         this.rating = rating;
     }
@@ -194,6 +198,10 @@ public class Datum {
 
     public void setToTime(String toTime) {
         this.toTime = toTime;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setType(String type) {

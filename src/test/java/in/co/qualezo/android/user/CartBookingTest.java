@@ -25,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +93,7 @@ public class CartBookingTest extends SalonTestBase {
         putInCart("service", "9", "1");
         putInCart("package", "3", "1");
         MyCartActivity cart = openCart();
+        long threads = dispatchers();
 
         assertEquals(Arrays.asList("Men's Haircut", "Hair Colour"), texts(services(cart), R.id.tvServiceListTitle));
         assertEquals(Arrays.asList("2", "1"), texts(services(cart), R.id.tvServiceListQuantity));
@@ -119,6 +122,7 @@ public class CartBookingTest extends SalonTestBase {
         click(cart, R.id.btCartCheckOut);
         assertEquals("Cart Is Empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
+        assertEquals("each change started a request queue of its own", threads, dispatchers());
     }
 
     /** J8: after a change in the cart, checkout books the salon's hours, the person's details and the cart's items. */
@@ -227,6 +231,11 @@ public class CartBookingTest extends SalonTestBase {
         CalendarView.OnDateChangeListener listener =
                 ReflectionHelpers.getField(ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
         listener.onSelectedDayChange(calendar, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    }
+
+    /** Live Volley network threads; a queue started for each request adds four every time. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static List<String> items(Spinner spinner) {

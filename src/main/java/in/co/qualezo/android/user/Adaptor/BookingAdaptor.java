@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.Booking.Datum;
@@ -175,7 +175,7 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
     private void cancelBooking(String bookingId, String vendorId) {
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.UpdateStatus, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.squareup.picasso.Picasso;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
@@ -218,7 +218,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
                                final String addremove, final TextView tvQuantity, final String value){
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue strRequestQueue= Volley.newRequestQueue(context);
+        RequestQueue strRequestQueue= SalonApplication.getRequestQueue(context);
         StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.AddToCart, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -286,7 +286,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
     private void deleteCart(final String cart_id, final String flag){
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue strRequestQueue= Volley.newRequestQueue(context);
+        RequestQueue strRequestQueue= SalonApplication.getRequestQueue(context);
         StringRequest str=new StringRequest(com.android.volley.Request.Method.POST, Constants.DeleteCartItem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

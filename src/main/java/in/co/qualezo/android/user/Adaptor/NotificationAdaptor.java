@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Model.NotificationModel.Datum;
@@ -120,7 +120,7 @@ public class NotificationAdaptor extends RecyclerView.Adapter<NotificationAdapto
     private void readNotification(final String date, final String title, final String notification, final String id, final TextView tvNotificationListTitle, final TextView tvNotificationListBookingDate){
         mProgress.show();
         mProgress.setMessage("Wait...");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = SalonApplication.getRequestQueue(context);
         String url = Constants.ReadNotification;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()

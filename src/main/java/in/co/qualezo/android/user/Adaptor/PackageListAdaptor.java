@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.squareup.picasso.Picasso;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
@@ -238,7 +238,7 @@ public class PackageListAdaptor extends RecyclerView.Adapter<PackageListAdaptor.
     private void addRemoveCart(final String customer_id, final String vendor_id, final String package_id, final String addremove, final TextView tvQuantity, final String value){
         mProgress.setMessage("Please wait...");
         mProgress.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = SalonApplication.getRequestQueue(context);
         String url = Constants.AddToCart;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.squareup.picasso.Picasso;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
@@ -215,7 +215,7 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
         mProgress.show();
 
         // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = SalonApplication.getRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.AddToCart,
                 new Response.Listener<String>() {
                     @Override

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.BookingAdaptor;
@@ -135,7 +135,7 @@ public class AppointmentFragment extends Fragment {
         bookingList.clear();
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue= SalonApplication.getRequestQueue(getActivity());
         StringRequest request=new StringRequest(Request.Method.POST, Constants.GetCustomerAllBookings, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
@@ -106,7 +106,7 @@ public class FeedBackActivity extends AppCompatActivity {
             Toast.makeText(this, "Required field(s) empty!", Toast.LENGTH_SHORT).show();
             return;
         }
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= SalonApplication.getRequestQueue(this);
         StringRequest request=new StringRequest(Request.Method.POST,Constants.SendFeedback, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

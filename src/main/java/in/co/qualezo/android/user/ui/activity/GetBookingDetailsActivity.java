@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.BookingDetailsAdaptor;
@@ -131,7 +131,7 @@ public class GetBookingDetailsActivity extends AppCompatActivity {
     private void loadingBookingDetails(){
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = SalonApplication.getRequestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, Constants.GetCustomerBookingDetails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -34,7 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         mProgress.setMessage("Loading...");
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetAllVendors,
                 new Response.Listener<String>() {
 
@@ -911,7 +911,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         mProgress.show();
         mProgress.setMessage("Loading...");
         tvHomePackageNoData.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
 
@@ -1012,7 +1012,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
     private void loadingGetYourGetPackage() {
         packageNameArrayList.clear();
         tvHomePackageNoData.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.GetPackageCategory,
                 new Response.Listener<String>() {
 
@@ -1088,7 +1088,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
     private void logout() {
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.LOGOUT,
                 new Response.Listener<String>() {
 

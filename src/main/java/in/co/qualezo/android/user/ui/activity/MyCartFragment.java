@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.MyCartPackageAdaptor;
@@ -204,7 +204,7 @@ public class MyCartFragment extends Fragment {
         mProgress.show();
         mProgress.setMessage("Loading...");
         // Each load builds a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = SalonApplication.getRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.MyCart,
                 new Response.Listener<String>() {
                     @Override

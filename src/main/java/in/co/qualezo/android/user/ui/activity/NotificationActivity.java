@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.Adaptor.NotificationAdaptor;
 import in.co.qualezo.android.user.Model.NotificationModel.Datum;
@@ -95,7 +95,7 @@ public class NotificationActivity extends AppCompatActivity {
     private void loadingNotification() {
         mProgress.setMessage("Loading...");
         mProgress.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.Notifications, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

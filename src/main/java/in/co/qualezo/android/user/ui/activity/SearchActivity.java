@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.SearchAdaptor;
@@ -161,7 +161,7 @@ public class SearchActivity extends AppCompatActivity {
         searchList.clear();
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = SalonApplication.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.Search,
                 new Response.Listener<String>() {
                     @Override
@@ -262,7 +262,7 @@ public class SearchActivity extends AppCompatActivity {
         // searchKeyList is also the list behind the suggestion adapter (see the assignment to
         // suggestions below), so clearing it empties the dropdown's data too.
         searchKeyList.clear();
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = SalonApplication.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.SuggestionSearch,
                 new Response.Listener<String>() {
                     @Override

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.AllPackageAdaptor;
@@ -169,7 +169,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         // Whichever of the two responses arrives first hides the dialog.
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue rQueue = Volley.newRequestQueue(ShowAllPackageActivity.this);
+        RequestQueue rQueue = SalonApplication.getRequestQueue(ShowAllPackageActivity.this);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
                     @Override
@@ -273,7 +273,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         // This is a GET with no parameters, so the empty anonymous body below changes nothing
         // about the request.
         packageNameArrayList.clear();
-        RequestQueue rQueue = Volley.newRequestQueue(ShowAllPackageActivity.this);
+        RequestQueue rQueue = SalonApplication.getRequestQueue(ShowAllPackageActivity.this);
         StringRequest request = new StringRequest(Request.Method.GET, Constants.GetPackageCategory,
                 new Response.Listener<String>() {
                     @Override

@@ -35,7 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.smarteist.autoimageslider.IndicatorAnimations;
@@ -571,7 +571,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
     private void loadingVendorDetails() {
         mProgress.show();
         mProgress.setMessage("Loading...");
-        RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetVendorDetails,
                 new Response.Listener<String>() {
@@ -856,7 +856,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // stale packages from the screen even when the vendor has none.
         vendorPackageList.clear();
         pbVendorDetailsPackage.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetPackage,
                 new Response.Listener<String>() {
@@ -944,7 +944,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // The reviews are cleared before fetching, so reopening the tab does not duplicate entries
         // once the response is applied.
         vendorReviewList.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetAllReviews,
                 new Response.Listener<String>() {
@@ -1020,7 +1020,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         vendorServiceList.clear();
         pbVendorDetailsMenu.setVisibility(View.VISIBLE);
         rvVendorService.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetService,
                 new Response.Listener<String>() {
@@ -1110,7 +1110,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         vendorServiceList.clear();
         pbVendorDetailsMenu.setVisibility(View.VISIBLE);
         rvVendorService.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(VendorDetailsActivity.this);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetService,
                 new Response.Listener<String>() {

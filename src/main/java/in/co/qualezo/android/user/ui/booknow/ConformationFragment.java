@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.network.Utils.Constants;
@@ -90,7 +90,7 @@ public class ConformationFragment extends Fragment {
         mProgress.setMessage("Please Wait...");
         mProgress.setCancelable(false);
         mProgress.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.Booking, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.Adaptor.SlotAdaptor;
@@ -215,7 +215,7 @@ public class SelectDateFragment extends Fragment {
         pbslot.setVisibility(View.VISIBLE);
         tvSelectTimeSlot.setText("");
         // A new request queue is created for every load.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = SalonApplication.getRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 Constants.GetDateSlot,
                 new Response.Listener<String>() {

@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
@@ -92,7 +92,7 @@ public class DialogRating extends Dialog implements
         progressDialog.setMessage("Sending ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.SendReview, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

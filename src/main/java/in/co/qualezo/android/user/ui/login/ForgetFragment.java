@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.network.Utils.Constants;
 import in.co.qualezo.android.user.R;
@@ -107,7 +107,7 @@ public class ForgetFragment extends Fragment {
         // Only emptiness is checked here; the server decides whether the address is accepted.
         if (!TextUtils.isEmpty(Email)) {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = SalonApplication.getRequestQueue(getActivity());
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.FORGOT_PASSWORD, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 import in.co.qualezo.android.user.R;
 import in.co.qualezo.android.user.network.Utils.Constants;
@@ -112,7 +112,7 @@ public class LoginFragment extends Fragment {
         mProgress.setCancelable(false);
         mProgress.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = SalonApplication.getRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.LOGIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

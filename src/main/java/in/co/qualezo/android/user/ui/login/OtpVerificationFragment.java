@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 import com.chaos.view.PinView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -242,7 +242,7 @@ public class OtpVerificationFragment extends Fragment {
     }
 
     private void registration() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = SalonApplication.getRequestQueue(getActivity());
         String url = Constants.Register;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()

@@ -55,6 +55,7 @@ public class SalonBackend {
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     private final Path dataDir;
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, Integer> outages = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService pool;
     private String host;
@@ -115,8 +116,17 @@ public class SalonBackend {
         return rows;
     }
 
-    /** Reloads seed.txt; the table lists stay the same objects. */
+    /**
+     * Until reset(), the endpoint (its path after api/) answers with this HTTP status and a body
+     * that is not JSON: 200 stands for a garbled reply, other codes for a failing server.
+     */
+    public void breakEndpoint(String path, int status) {
+        outages.put(path, status);
+    }
+
+    /** Reloads seed.txt and mends broken endpoints; the table lists stay the same objects. */
     public synchronized void reset() {
+        outages.clear();
         List<String> lines;
         try {
             lines = Files.readAllLines(dataDir.resolve("seed.txt"), StandardCharsets.UTF_8);
@@ -164,6 +174,15 @@ public class SalonBackend {
 
     private void serveApi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/admin/api/".length());
+        Integer outage = outages.get(path);
+        if (outage != null) {
+            byte[] body = "Service unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(outage, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {

@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,7 @@ public class AccountTest extends SalonTestBase {
         idleUntil(() -> login.isFinishing());
         assertEquals("1", prefs.getID());
         assertEquals(backend.rows("customers").get(0).get("token"), prefs.getToken());
+        assertFalse("the password was kept", RuntimeEnvironment.getApplication().getSharedPreferences("com.o2o", 0).contains("password"));
         HomeActivity loggedIn = next(login, HomeActivity.class);
         assertEquals("Asha Verma", text(loggedIn, R.id.tvDrawerUserName));
         assertEquals("asha@example.com", text(loggedIn, R.id.tvDrawerEmail));

@@ -237,5 +237,11 @@ public class AfterBookingTest extends SalonTestBase {
         assertEquals("Your booking at Style Studio Unisex is confirmed", posted.get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
         Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(AppointmentActivity.class.getName(), opens.getComponent().getClassName());
+
+        // A message with no "text" still posts its notification, untitled.
+        Bundle untitled = new Bundle();
+        untitled.putString("type", "booking");
+        service.onMessageReceived(new RemoteMessage(untitled));
+        assertEquals(null, shadowOf(manager).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 }

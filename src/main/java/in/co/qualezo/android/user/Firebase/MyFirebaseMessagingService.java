@@ -92,10 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String Title = (String) message.getData().get("text");
 
         // The match ignores case but otherwise needs the exact wording.
-        if (Title.equalsIgnoreCase("Your Booking has been Accepted from Vendor")) {
+        if ("Your Booking has been Accepted from Vendor".equalsIgnoreCase(Title)) {
             isBookingConform = true;
         }
-        if (Title.equalsIgnoreCase("Your Booking has been Cancelled from Vendor")) {
+        if ("Your Booking has been Cancelled from Vendor".equalsIgnoreCase(Title)) {
             isBookingConform = false;
         }
         // The channel id "101" must match the channel created above, or the notification has no

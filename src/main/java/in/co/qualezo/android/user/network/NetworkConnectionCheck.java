@@ -20,13 +20,19 @@ public class NetworkConnectionCheck {
      */
     public boolean isConnected() {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED && connMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING && connMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING && connMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
-            if (connMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+        if (state(connMgr, 0) != NetworkInfo.State.CONNECTED && state(connMgr, 0) != NetworkInfo.State.CONNECTING && state(connMgr, 1) != NetworkInfo.State.CONNECTING && state(connMgr, 1) != NetworkInfo.State.CONNECTED) {
+            if (state(connMgr, 0) == NetworkInfo.State.DISCONNECTED || state(connMgr, 1) == NetworkInfo.State.DISCONNECTED)
                 Toast.makeText(context, "Check your Internet connectivity!", Toast.LENGTH_LONG).show();
             return false;
         } else {
             return true;
         }
+    }
+
+    /** A type the device lacks, such as mobile data on a Wi-Fi-only tablet, has no info: UNKNOWN. */
+    private static NetworkInfo.State state(ConnectivityManager connMgr, int type) {
+        NetworkInfo info = connMgr.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
 

@@ -39,18 +39,23 @@ public class ActionBarManager implements View.OnClickListener {
     }
 
 
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
+    }
+
     private void navigateBack(View view) {
         activity.onBackPressed();
     }
 
 
     /**
-     * Creates a new toggle on every call. With the drawer indicator disabled, the toggle puts no
-     * hamburger icon on the toolbar.
+     * Creates a new toggle on every call, in place of the previous one. With the drawer indicator
+     * disabled, the toggle puts no hamburger icon on the toolbar.
      */
     public void initNavigationDrawer(ArrayList<ItemMenu> mDrawerItems, in.co.qualezo.android.user.interfaces.OnMenuDrawerClickListener itemMenuDrawer) {
 
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        if (mDraweroggle != null) drawerLayout.removeDrawerListener(mDraweroggle);
         // initialise toggle settings
         mDraweroggle = new ActionBarDrawerToggle(
                 activity, drawerLayout, toolbar,
@@ -89,14 +94,14 @@ public class ActionBarManager implements View.OnClickListener {
 
 
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        if (mDraweroggle != null) drawerLayout.removeDrawerListener(mDraweroggle);
         // initialise toggle settings
         mDraweroggle = new ActionBarDrawerToggle(
                 activity, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // initialise menu settings on left drawer
         mDraweroggle.setDrawerIndicatorEnabled(false);
-        // Each call adds one more listener to the layout, and toggles added earlier are not
-        // removed here.
+        // The toggle made by an earlier call was removed above, so the layout keeps one.
         drawerLayout.addDrawerListener(mDraweroggle);
         mDraweroggle.syncState();
 

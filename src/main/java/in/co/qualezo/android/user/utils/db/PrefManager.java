@@ -56,7 +56,7 @@ public class PrefManager {
         editor.putString(KEY_SEX, gender);
         editor.putString(VENDOR_TYPE, vendortype);
         editor.putString(KEY_USER_MOBILE, phoneno);
-        editor.putString(KEY_PASSWORD, password);
+        editor.remove(KEY_PASSWORD);
         editor.putString(USERID, userid);
         editor.putString(IMAGE_URL, imageurl);
         editor.putString(LOGIN_STATUS, status);

@@ -19,6 +19,7 @@ import com.smarteist.autoimageslider.SliderView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import in.co.qualezo.android.user.ui.activity.SearchActivity;
 import in.co.qualezo.android.user.ui.activity.ShowAllPackageActivity;
 import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
 import in.co.qualezo.android.user.utils.PhotoFullPopupWindow;
+import in.co.qualezo.android.user.utils.core.SalonApplication;
 
 /** J2-J5: browsing salons and packages from home, by salon type, category, search and a salon's own screen. */
 public class BrowsingTest extends SalonTestBase {
@@ -52,6 +54,23 @@ public class BrowsingTest extends SalonTestBase {
         assertTrue(row(list, position).findViewById(id).performClick());
     }
 
+    /** Lays a list out 300 px high, as on a small screen, so that a scroll binds further rows. */
+    private static void shorten(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+    }
+
+    /** Taps a view that many times before any answer comes back, then lets each request it sent finish. */
+    private static void tapAndFinish(View view, int taps) {
+        AtomicInteger finished = new AtomicInteger();
+        SalonApplication.getRequestQueue(view.getContext()).addRequestFinishedListener(request -> finished.incrementAndGet());
+        for (int i = 0; i < taps; i++) {
+            assertTrue(view.performClick());
+        }
+        idleUntil(() -> finished.get() >= taps);
+    }
+
     @Test
     public void salonTypeReloadsSalonAndPackageRows() {
         HomeActivity home = openHome();
@@ -72,6 +91,10 @@ public class BrowsingTest extends SalonTestBase {
         click(home, R.id.tvHomeUnisex);
         assertRows(salons, R.id.tvHomeVendorTitle, "Style Studio Unisex", "Hilltop Family Salon");
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvHomeFeatureSalon).getVisibility());
+
+        // A second tap before the first answer: the rows show the salons once.
+        tapAndFinish(home.findViewById(R.id.tvHomeMan), 2);
+        assertEquals(Arrays.asList("Sharp Cuts Men's Salon"), texts(salons, R.id.tvHomeVendorTitle));
     }
 
     @Test
@@ -85,6 +108,12 @@ public class BrowsingTest extends SalonTestBase {
         assertRows(all.findViewById(R.id.rvHomePackage), R.id.tvPackageName, "Rose Petal Ladies Salon",
                 "Style Studio Unisex", "Style Studio Unisex", "Sharp Cuts Men's Salon", "Hilltop Family Salon",
                 "Rose Petal Ladies Salon");
+        // Scrolling a short grid before a chip's packages come back reaches no emptied row.
+        RecyclerView allGrid = all.findViewById(R.id.rvHomePackage);
+        shorten(allGrid);
+        tap(all.findViewById(R.id.rvPackageNameList), 0, R.id.tvPackageName);
+        allGrid.scrollBy(0, 2000);
+        assertRows(allGrid, R.id.tvPackageName, "Rose Petal Ladies Salon", "Style Studio Unisex");
 
         // Bridal: Bridal Glow of salon 2 and Groom Ready of salon 3.
         tap(home.findViewById(R.id.rvPackageNameList), 0, R.id.tvPackageName);
@@ -100,6 +129,9 @@ public class BrowsingTest extends SalonTestBase {
         tap(bridal.findViewById(R.id.rvPackageNameList), 1, R.id.tvPackageName);
         assertRows(grid, R.id.tvPackageName, "Style Studio Unisex", "Sharp Cuts Men's Salon", "Hilltop Family Salon",
                 "Rose Petal Ladies Salon");
+        // A second tap before the first answer: the grid shows the packages once.
+        tapAndFinish(row(bridal.findViewById(R.id.rvPackageNameList), 1).findViewById(R.id.tvPackageName), 2);
+        assertEquals(4, count(grid));
     }
 
     @Test
@@ -123,6 +155,12 @@ public class BrowsingTest extends SalonTestBase {
         field.setText("salon");
         click(search, R.id.ImgToolbarSearch);
         assertRows(results, R.id.tvHomeVendorTitle, "Sharp Cuts Men's Salon", "Rose Petal Ladies Salon", "Hilltop Family Salon");
+        // A search that finds nothing: a scroll before its answer reaches no earlier row.
+        shorten(results);
+        field.setText("no such salon");
+        assertTrue(search.findViewById(R.id.ImgToolbarSearch).performClick());
+        results.scrollBy(0, 2000);
+        assertRows(results, R.id.tvHomeVendorTitle);
 
         // A picked suggestion searches for that salon.
         field.setText("Sty");
@@ -187,10 +225,15 @@ public class BrowsingTest extends SalonTestBase {
         assertRows(menu, R.id.tvServiceListTitle, "Men's Haircut", "Hair Colour", "Facial");
         click(salon, R.id.tvVendorNofilter);
         assertRows(menu, R.id.tvServiceListTitle, "Men's Haircut", "Women's Haircut", "Hair Colour", "Facial");
+        // A tab tapped twice before the first answer lists each service once.
+        tapAndFinish(salon.findViewById(R.id.tvVendorDetailsMenu), 2);
+        assertEquals(4, count(menu));
 
         // Reviews, newest first.
         click(salon, R.id.tvVendorDetailsReview);
         assertRows(salon.findViewById(R.id.rvVendorDetailsReview), R.id.tvReviewUserName, "Meera Nair", "Ravi Kumar", "Asha Verma");
+        tapAndFinish(salon.findViewById(R.id.tvVendorDetailsReview), 2);
+        assertEquals(3, count(salon.findViewById(R.id.rvVendorDetailsReview)));
 
         click(salon, R.id.tvVendorDetailsPackage);
         assertRows(salon.findViewById(R.id.rvVendorPackage), R.id.tvPackageListTitle, "Groom Ready", "Hair Spa Deluxe");

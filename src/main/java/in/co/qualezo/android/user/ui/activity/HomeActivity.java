@@ -271,6 +271,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
             @Override
             public void onClick(View view) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                if (mDraweroggle != null) drawer.removeDrawerListener(mDraweroggle);
                 mDraweroggle = new ActionBarDrawerToggle(HomeActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.addDrawerListener(mDraweroggle);
                 mDraweroggle.setDrawerIndicatorEnabled(false);
@@ -898,6 +899,9 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
         int socketTimeout = 10000;//10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest load fills the lists: one still in flight is cancelled.
+        requestQueue.cancelAll(vendorList);
+        stringRequest.setTag(vendorList);
         requestQueue.add(stringRequest);
     }
 

@@ -159,6 +159,7 @@ public class SearchActivity extends AppCompatActivity {
         // searchList is the same list searchAdaptor draws, so new results replace the previous
         // ones.
         searchList.clear();
+        searchAdaptor.notifyDataSetChanged();
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue rQueue = SalonApplication.getRequestQueue(this);

@@ -164,6 +164,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
     private void loadingGetYourPackage(final String packageCatogory) {
         if(vendorPackageList!=null) {
             vendorPackageList.clear();
+            packageAdaptor.notifyDataSetChanged();
         }
         // The category request started just before this also dismisses mProgress in its response.
         // Whichever of the two responses arrives first hides the dialog.
@@ -265,6 +266,9 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         // 1.0, the retry waits 20000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
+        // Only the latest request fills the grid: one still in flight is cancelled.
+        rQueue.cancelAll(vendorPackageList);
+        request.setTag(vendorPackageList);
         rQueue.add(request);
 
     }
@@ -273,6 +277,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
         // This is a GET with no parameters, so the empty anonymous body below changes nothing
         // about the request.
         packageNameArrayList.clear();
+        packageNameAdaptor.notifyDataSetChanged();
         RequestQueue rQueue = SalonApplication.getRequestQueue(ShowAllPackageActivity.this);
         StringRequest request = new StringRequest(Request.Method.GET, Constants.GetPackageCategory,
                 new Response.Listener<String>() {

@@ -913,6 +913,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgress.dismiss();
+                pbVendorDetailsPackage.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -935,6 +936,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                 1,
                 1f)
         );
+        // Only the latest request fills the list: one still in flight is cancelled.
+        requestQueue.cancelAll(vendorPackageList);
+        stringRequest.setTag(vendorPackageList);
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
     }
@@ -944,6 +948,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // The reviews are cleared before fetching, so reopening the tab does not duplicate entries
         // once the response is applied.
         vendorReviewList.clear();
+        reviewAdaptor.notifyDataSetChanged();
         RequestQueue requestQueue = SalonApplication.getRequestQueue(VendorDetailsActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GetAllReviews,
@@ -992,6 +997,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgress.dismiss();
+                pbVendorDetails.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -1008,6 +1014,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                 1,
                 1f)
         );
+        // Only the latest request fills the list: one still in flight is cancelled.
+        requestQueue.cancelAll(vendorReviewList);
+        stringRequest.setTag(vendorReviewList);
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
     }
@@ -1079,6 +1088,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgress.dismiss();
+                pbVendorDetailsMenu.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -1095,6 +1105,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                 1,
                 1f)
         );
+        // Only the latest request fills the list: one still in flight is cancelled.
+        requestQueue.cancelAll(vendorServiceList);
+        stringRequest.setTag(vendorServiceList);
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
     }
@@ -1197,6 +1210,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgress.dismiss();
+                pbVendorDetailsMenu.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -1213,6 +1227,9 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                 1,
                 1f)
         );
+        // Only the latest request fills the list: one still in flight is cancelled.
+        requestQueue.cancelAll(vendorServiceList);
+        stringRequest.setTag(vendorServiceList);
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
     }

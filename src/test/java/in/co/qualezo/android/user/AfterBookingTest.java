@@ -117,6 +117,8 @@ public class AfterBookingTest extends SalonTestBase {
         assertEquals(Arrays.asList("14 Koramangala 5th Block, Bengaluru", "5 MG Road, Bengaluru"), texts(list, R.id.tvAppointmentListAddress));
         assertEquals(Arrays.asList(later, today), texts(list, R.id.tvAppointmentDate));
         assertEquals(Arrays.asList("14:30 PM", "11:00 AM"), texts(list, R.id.tvAppointmentListTime));
+        // The completed booking's row, whose cancel is hidden, shows it again for the booked one when reused.
+        assertEquals(View.VISIBLE, reuse(list, 1, 0).itemView.findViewById(R.id.tvAppointmentListCancel).getVisibility());
 
         // Cancel asks first; only Yes changes the backend, and the list reloads showing "Cancelled".
         assertTrue(row(list, 0).findViewById(R.id.tvAppointmentListCancel).performClick());
@@ -176,6 +178,8 @@ public class AfterBookingTest extends SalonTestBase {
         TextView unread = row(list, 0).findViewById(R.id.tvNotificationListTitle);
         assertFalse(grey == unread.getCurrentTextColor());
         assertEquals(grey, ((TextView) row(list, 1).findViewById(R.id.tvNotificationListTitle)).getCurrentTextColor());
+        // The read row, reused for the unread one, is not grey.
+        assertFalse(grey == ((TextView) reuse(list, 1, 0).itemView.findViewById(R.id.tvNotificationListTitle)).getCurrentTextColor());
 
         assertTrue(row(list, 0).performClick());
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NotificationDialog);

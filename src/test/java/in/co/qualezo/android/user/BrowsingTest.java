@@ -23,6 +23,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import in.co.qualezo.android.user.Adaptor.SearchAdaptor;
+import in.co.qualezo.android.user.Model.Search.Datum;
 import in.co.qualezo.android.user.ui.activity.HomeActivity;
 import in.co.qualezo.android.user.ui.activity.SearchActivity;
 import in.co.qualezo.android.user.ui.activity.ShowAllPackageActivity;
@@ -123,6 +125,13 @@ public class BrowsingTest extends SalonTestBase {
         field.setText("salon");
         click(search, R.id.ImgToolbarSearch);
         assertRows(results, R.id.tvHomeVendorTitle, "Sharp Cuts Men's Salon", "Rose Petal Ladies Salon", "Hilltop Family Salon");
+        // Hilltop's card, which hid its zero rating, shows Sharp Cuts' 4.5 when reused; a salon
+        // without a rating binds with it hidden.
+        RecyclerView.ViewHolder card = reuse(results, 2, 0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.rbHomeVendorRating).getVisibility());
+        assertEquals("4.5", text(card.itemView, R.id.tvHomeVendorRating));
+        new SearchAdaptor(search, Arrays.asList(new Datum()), null).onBindViewHolder((SearchAdaptor.ViewHolder) card, 0);
+        assertEquals(View.INVISIBLE, card.itemView.findViewById(R.id.rbHomeVendorRating).getVisibility());
 
         // A picked suggestion searches for that salon.
         field.setText("Sty");

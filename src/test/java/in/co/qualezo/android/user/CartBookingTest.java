@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CalendarView;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,13 @@ public class CartBookingTest extends SalonTestBase {
         press(haircut, R.id.btServiceListAdd);
         idleUntil(() -> text(haircut, R.id.tvServiceListQuantity).equals("1"));
         assertEquals(Arrays.asList("service 7 x1"), cart());
+        // The name filter puts Women's Haircut on the haircut's row, with its own 0 and Add.
+        EditText name = salon.findViewById(R.id.etVendorMenuSearch);
+        name.setText("women");
+        assertEquals(Arrays.asList("0"), texts(services, R.id.tvServiceListQuantity));
+        assertEquals(View.VISIBLE, row(services, 0).findViewById(R.id.btServiceListAdd).getVisibility());
+        name.setText("");
+        assertEquals(Arrays.asList("1", "0", "0", "0"), texts(services, R.id.tvServiceListQuantity));
         press(haircut, R.id.tvServiceListPlus);
         idleUntil(() -> text(haircut, R.id.tvServiceListQuantity).equals("2"));
         assertEquals(Arrays.asList("service 7 x2"), cart());
@@ -83,6 +91,26 @@ public class CartBookingTest extends SalonTestBase {
         press(groom, R.id.tvPackageListMinus);
         idleUntil(() -> text(groom, R.id.tvPackageListQuantity).equals("1"));
         assertEquals(Arrays.asList("package 2 x1"), cart());
+
+        // After a failed Add the stepper shows 0, and its + still adds.
+        press(groom, R.id.tvPackageListMinus);
+        idleUntil(() -> cart().isEmpty());
+        failAdd(haircut, R.id.btServiceListAdd);
+        failAdd(groom, R.id.tvPackageListAdd);
+        press(haircut, R.id.tvServiceListPlus);
+        idleUntil(() -> text(haircut, R.id.tvServiceListQuantity).equals("1"));
+        press(groom, R.id.tvPackageListPlus);
+        idleUntil(() -> text(groom, R.id.tvPackageListQuantity).equals("1"));
+        assertEquals(Arrays.asList("service 7 x1", "package 2 x1"), cart());
+    }
+
+    /** Taps Add while the cart endpoint fails, waits for the failure, then mends the backend. */
+    private static void failAdd(View row, int add) {
+        backend.breakEndpoint("addToCart", 500);
+        press(row, add);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.reset();
+        storeSession();
     }
 
     /** J7: the cart lists services and packages with quantities and total; + / - / remove change them. */

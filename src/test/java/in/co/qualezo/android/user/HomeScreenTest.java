@@ -16,6 +16,10 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import in.co.qualezo.android.user.Adaptor.FeatureSaloAdaptor;
+import in.co.qualezo.android.user.Adaptor.HomeVendorAdaptor;
+import in.co.qualezo.android.user.Model.HomeModelClass.FeatureSalon;
+import in.co.qualezo.android.user.Model.HomeModelClass.Vendor;
 import in.co.qualezo.android.user.ui.activity.HomeActivity;
 
 /** J1: the app opens on its home screen, which shows what the backend holds, and its empty texts when it holds nothing. */
@@ -48,6 +52,18 @@ public class HomeScreenTest extends SalonTestBase {
         assertEquals(Arrays.asList("Style Studio Unisex", "Style Studio Unisex", "Hilltop Family Salon"), texts(home.findViewById(R.id.rvHomePackage), R.id.tvPackageName));
         assertEquals(View.GONE, home.findViewById(R.id.tvHomeVendorListNoData).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tvHomePackageNoData).getVisibility());
+
+        // Hilltop's row, which hid its zero rating, shows Style Studio's 4.3 when reused; a salon
+        // without a rating binds with it hidden.
+        RecyclerView.ViewHolder salon = reuse(home.findViewById(R.id.rvHomeVendorList), 1, 0);
+        assertEquals(View.VISIBLE, salon.itemView.findViewById(R.id.rbHomeVendorRating).getVisibility());
+        assertEquals("4.3", text(salon.itemView, R.id.tvHomeVendorRating));
+        new HomeVendorAdaptor(home, Arrays.asList(new Vendor()), null).onBindViewHolder((HomeVendorAdaptor.ViewHolder) salon, 0);
+        assertEquals(View.INVISIBLE, salon.itemView.findViewById(R.id.rbHomeVendorRating).getVisibility());
+        RecyclerView.ViewHolder featured = reuse(home.findViewById(R.id.rvFeatureList), 1, 0);
+        assertEquals(View.VISIBLE, featured.itemView.findViewById(R.id.rbFeatureList).getVisibility());
+        new FeatureSaloAdaptor(home, Arrays.asList(new FeatureSalon()), null, null).onBindViewHolder((FeatureSaloAdaptor.ViewHolder) featured, 0);
+        assertEquals(View.INVISIBLE, featured.itemView.findViewById(R.id.tvFeatureListRating).getVisibility());
     }
 
     @Test

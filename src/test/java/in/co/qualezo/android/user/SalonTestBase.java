@@ -96,6 +96,14 @@ public abstract class SalonTestBase {
         return holder.itemView;
     }
 
+    /** Binds another row into the holder showing a row, as scrolling reuses a holder. */
+    @SuppressWarnings("unchecked")
+    protected static RecyclerView.ViewHolder reuse(RecyclerView list, int shown, int bound) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, shown));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, bound);
+        return holder;
+    }
+
     /** The text of one view in every row of a list. */
     protected static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();

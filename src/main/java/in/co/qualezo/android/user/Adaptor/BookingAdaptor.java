@@ -78,11 +78,11 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
         holder.tvAppointmentListVendorName.setText("" + booking.getCompanyName());
         holder.tvAppointmentListAddress.setText("" + booking.getCompanyAddress());
         String pTime=booking.getTime();
-        // Only a two-character hour gets a suffix: above 12 is PM, otherwise AM. The hour is not
+        // Only a two-character hour gets a suffix: 12 and above is PM, otherwise AM. The hour is not
         // converted, so "14" and "30" show "14:30 PM" and "09" and "30" show "09:30 AM". A
         // two-character value that is not a number makes parseInt throw.
         if (pTime!=null && pTime.length()==2 && !pTime.equalsIgnoreCase("")){
-            if (Integer.parseInt(pTime)>12){
+            if (Integer.parseInt(pTime)>=12){
                 holder.tvAppointmentListTime.setText(booking.getTime() + ":" + booking.getToTime()+" PM");
             }else {
                 holder.tvAppointmentListTime.setText(booking.getTime() + ":" + booking.getToTime()+" AM");
@@ -114,10 +114,11 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
         holder.tvAppointmentListViewAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The address row is only ever made visible here.
+                // The address row is made visible here and collapsed again at each bind.
                 holder.llAppointmentList.setVisibility(View.VISIBLE);
             }
         });
+        holder.llAppointmentList.setVisibility(View.GONE);
 
         holder.tvAppointmentListCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,8 +127,11 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
             }
         });
 
-        // getStatus and getWork_status must be non-null or these checks throw. "2" hides the
-        // cancel button, and "3" keeps it visible but inert, labelled "Cancelled".
+        // getStatus and getWork_status must be non-null or these checks throw. A reused row first
+        // gets the layout's visible "Cancel" back. "2" hides the cancel button, and "3" keeps it
+        // visible but inert, labelled "Cancelled".
+        holder.tvAppointmentListCancel.setVisibility(View.VISIBLE);
+        holder.tvAppointmentListCancel.setText("Cancel");
         if (booking.getStatus().equalsIgnoreCase("2")) {
             holder.tvAppointmentListCancel.setVisibility(View.GONE);
         }

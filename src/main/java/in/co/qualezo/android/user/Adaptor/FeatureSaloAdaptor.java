@@ -60,9 +60,9 @@ public class FeatureSaloAdaptor extends RecyclerView.Adapter<FeatureSaloAdaptor.
         holder.tvFeatureListTitle.setText(""+featureSalon.getCompanyName());
         holder.tvFeatureListAddress.setText(""+featureSalon.getCompanyAddress());
         holder.tvFeatureListOpenClose.setText(""+featureSalon.getCompanyTime());
-        // The rating is parsed from its text form, so a null or non-numeric rating throws
-        // NumberFormatException here.
-        holder.rbFeatureList.setRating(Float.parseFloat(""+featureSalon.getRating()));
+        // The rating is parsed from its text form. A missing rating reads "null" and shows no
+        // stars; any other non-numeric rating throws NumberFormatException here.
+        holder.rbFeatureList.setRating("null".equals(""+featureSalon.getRating()) ? 0 : Float.parseFloat(""+featureSalon.getRating()));
         holder.tvFeatureListRating.setText(""+featureSalon.getRating());
         // The image path is the slide upload folder plus the salon's file name. If the load fails,
         // no_media is shown.
@@ -70,11 +70,14 @@ public class FeatureSaloAdaptor extends RecyclerView.Adapter<FeatureSaloAdaptor.
         Picasso.with(context).load(urlImage).error(R.drawable.no_media).into(holder.imgFeatureList);
         Log.e("devtag111","="+urlImage);
         String ratingText=""+featureSalon.getRating();
-        // Only the exact text "0" hides the rating bar and number, so "0.0" still shows them.
-        // INVISIBLE keeps their space in the row.
-        if (ratingText.equalsIgnoreCase("0") || ratingText==null) {
+        // Only the exact text "0" or a missing rating hides the rating bar and number, so "0.0"
+        // still shows them. INVISIBLE keeps their space in the row; a reused row shows them again.
+        if (ratingText.equalsIgnoreCase("0") || ratingText.equalsIgnoreCase("null")) {
             holder.tvFeatureListRating.setVisibility(View.INVISIBLE);
             holder.rbFeatureList.setVisibility(View.INVISIBLE);
+        } else {
+            holder.tvFeatureListRating.setVisibility(View.VISIBLE);
+            holder.rbFeatureList.setVisibility(View.VISIBLE);
         }
 
 

@@ -53,11 +53,11 @@ public class HistoryBookingAdaptor extends RecyclerView.Adapter<HistoryBookingAd
         final Datum booking=bookingList.get(position);
         holder.tvAppointmentDate.setText(""+booking.getDate());
         String time=booking.getTime();
-        // Only a two-character time gets a suffix: above 12 is PM, 12 and below is AM, and the
+        // Only a two-character time gets a suffix: 12 and above is PM, below 12 is AM, and the
         // hour is not converted. For example, "14" with getToTime "30" gives "14:30 PM", and "09"
         // with "00" gives "09:00 AM". A two-character non-number throws NumberFormatException.
         if (time.length()==2 && time!=null && !time.equalsIgnoreCase("")){
-            if (Integer.parseInt(time) > 12){
+            if (Integer.parseInt(time) >= 12){
                 holder.tvHistoryBookingTime.setText(booking.getTime()+":"+booking.getToTime()+" PM");
             }
             else {
@@ -106,10 +106,11 @@ public class HistoryBookingAdaptor extends RecyclerView.Adapter<HistoryBookingAd
         holder.tvAppointmentListViewAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Expands the address section. Nothing in this adapter collapses it again.
+                // Expands the address section; each bind collapses it again.
                 holder.llAppointmentList.setVisibility(View.VISIBLE);
             }
         });
+        holder.llAppointmentList.setVisibility(View.GONE);
 
         holder.tvHistoryAppointmentRating.setOnClickListener(new View.OnClickListener() {
             @Override

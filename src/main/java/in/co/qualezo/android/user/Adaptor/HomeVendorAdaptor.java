@@ -61,19 +61,23 @@ public class HomeVendorAdaptor extends RecyclerView.Adapter<HomeVendorAdaptor.Vi
         holder.tvHomeVendorAddress.setText(""+vendor.getCompanyAddress());
         holder.tvHomeVendorOpenClose.setText(""+vendor.getCompanyTime());
         holder.tvHomeVendorRating.setText(""+vendor.getRating());
-        // The rating is parsed from its text form, so a null or non-numeric rating throws
-        // NumberFormatException here.
-        holder.rbHomeVendorRating.setRating(Float.parseFloat(""+vendor.getRating()));
+        // The rating is parsed from its text form. A missing rating reads "null" and shows no
+        // stars; any other non-numeric rating throws NumberFormatException here.
+        holder.rbHomeVendorRating.setRating("null".equals(""+vendor.getRating()) ? 0 : Float.parseFloat(""+vendor.getRating()));
         Log.e("devtag1","="+urlImage);
         // fit() waits until the image view is measured and resizes the image to it, and centerCrop
         // fills the view. no_media shows while loading and on failure.
         Picasso.with(context).load(urlImage) .fit().centerCrop().placeholder(R.drawable.no_media).error(R.drawable.no_media)
         .into(holder.imgHomeVendorList);
         String ratingText=""+vendor.getRating();
-        // Only the exact text "0" hides both rating views. INVISIBLE keeps their space in the row.
-        if (ratingText.equalsIgnoreCase("0") || ratingText==null) {
+        // Only the exact text "0" or a missing rating hides both rating views. INVISIBLE keeps
+        // their space in the row; a reused row shows them again.
+        if (ratingText.equalsIgnoreCase("0") || ratingText.equalsIgnoreCase("null")) {
             holder.tvHomeVendorRating.setVisibility(View.INVISIBLE);
             holder.rbHomeVendorRating.setVisibility(View.INVISIBLE);
+        } else {
+            holder.tvHomeVendorRating.setVisibility(View.VISIBLE);
+            holder.rbHomeVendorRating.setVisibility(View.VISIBLE);
         }
 
 

@@ -118,7 +118,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
                 // last successful change shown in this row. A non-integer label makes parseInt
                 // throw.
                 int Item = Integer.parseInt(holder.tvPackageListQuantity.getText().toString());
-                addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"plus",holder.tvPackageListQuantity,(Item+1)+"");
+                addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"plus",holder.tvPackageListQuantity,(Item+1)+"",aPackage);
             }
         });
 
@@ -130,7 +130,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
                 // without effect.
                 if (Item>0){
                     VendorDetailsActivity.isCartAddRemove=true;
-                    addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"plus",holder.tvPackageListQuantity,(Item+1)+"");
+                    addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"plus",holder.tvPackageListQuantity,(Item+1)+"",aPackage);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
                 // becomes 2 once the server agrees.
                 if (Item>1){
                     VendorDetailsActivity.isCartAddRemove=true;
-                    addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"minus",holder.tvPackageListQuantity,(Item-1)+"");
+                    addRemoveCart(prefManager.getID(),aPackage.getUserId(),aPackage.getPackageId(),"minus",holder.tvPackageListQuantity,(Item-1)+"",aPackage);
                 }
 
                 // the last unit removes the whole item from the cart
@@ -211,11 +211,12 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
 
     /**
      * Posts a one-unit change. flag is "plus" or "minus", and value is the quantity the label
-     * shows after success. The label is updated only from the response, so a failed call leaves it
-     * as it was.
+     * and aPackage show after success. The label is updated only from the response, so a failed
+     * call leaves it as it was.
      */
     private void addRemoveCart(final String customer_id, final String vendor_id, final String package_id,
-                               final String addremove, final TextView tvQuantity, final String value){
+                               final String addremove, final TextView tvQuantity, final String value,
+                               final Package aPackage){
         mProgress.show();
         mProgress.setMessage("Loading...");
         RequestQueue strRequestQueue= SalonApplication.getRequestQueue(context);
@@ -235,8 +236,9 @@ public class MyCartPackageAdaptor extends RecyclerView.Adapter<MyCartPackageAdap
                     if(error){
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }else {
-                        // Reached only when "error" is false.
+                        // Reached only when "error" is false. The rebind reads the new members.
                         tvQuantity.setText(value);
+                        aPackage.setMembers(value);
                         Toast.makeText(context, ""+message, Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
                         mCallback.communicate("ok");

@@ -122,7 +122,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
                 // throw.
                 int Item = Integer.parseInt(holder.tvServiceListQuantity.getText().toString());
                 addRemoveCart(prefManager.getID(),service.getUserId(),
-                        service.getServiceId(),"plus",holder.tvServiceListQuantity,(Item+1)+"");
+                        service.getServiceId(),"plus",holder.tvServiceListQuantity,(Item+1)+"",service);
             }
         });
 
@@ -134,7 +134,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
                 if (Item>0){
                     VendorDetailsActivity.isCartAddRemove=true;
                     addRemoveCart(prefManager.getID(),service.getUserId(),
-                            service.getServiceId(),"plus",holder.tvServiceListQuantity,(Item+1)+"");
+                            service.getServiceId(),"plus",holder.tvServiceListQuantity,(Item+1)+"",service);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
                 if (Item>1){
                     VendorDetailsActivity.isCartAddRemove=true;
                     addRemoveCart(prefManager.getID(),service.getUserId(),
-                            service.getServiceId(),"minus",holder.tvServiceListQuantity,(Item-1)+"");
+                            service.getServiceId(),"minus",holder.tvServiceListQuantity,(Item-1)+"",service);
                 }
 
                 // the last unit removes the whole item from the cart
@@ -214,10 +214,11 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
 
     /**
      * Sends a one-unit "plus" or "minus" for a service. value is the quantity written to the
-     * label, and only when the server returns "error" false.
+     * label and to service, and only when the server returns "error" false.
      */
     private void addRemoveCart(final String customer_id, final String vendor_id, final String service_id,
-                               final String addremove, final TextView tvQuantity, final String value){
+                               final String addremove, final TextView tvQuantity, final String value,
+                               final Service service){
         // Here the message is set before show, so the dialog opens with "Please wait..." already
         // in place.
         mProgress.setMessage("Please wait...");
@@ -236,9 +237,10 @@ public class MyCartServiceAdaptor extends RecyclerView.Adapter<MyCartServiceAdap
                     if(error){
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }else {
-                        // The label changes only on success. Server errors toast the message and
-                        // leave the old quantity.
+                        // The label and the members the rebind reads change only on success.
+                        // Server errors toast the message and leave the old quantity.
                         tvQuantity.setText(value);
+                        service.setMembers(value);
                         Toast.makeText(context, ""+message, Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
                         mCallback.communicate("ok");

@@ -81,16 +81,21 @@ public class NotificationAdaptor extends RecyclerView.Adapter<NotificationAdapto
             holder.tvNotificationListTitle.setTextColor(context.getResources().getColor(R.color.colordarkgrey));
             holder.tvNotificationListBookingDate.setTextColor(context.getResources().getColor(R.color.colordarkgrey));
         }
+        else
+        {
+            holder.tvNotificationListTitle.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tvNotificationListBookingDate.setTextColor(context.getResources().getColor(R.color.black));
+        }
 
 
-        // Passes this holder's own TextViews so that the response can grey the row in place
-        // without rebinding the list.
+        // Passes this holder's own TextViews so that the response can grey the row in place, and
+        // the item, whose status the response marks read before the list rebinds.
         holder.cdNotificationList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 readNotification(""+notificationBooking.getDate(),""+notificationBooking.getNotificationTitle(),""+notificationBooking.getNotification(),
-                        ""+notificationBooking.getNotificationId(),holder.tvNotificationListTitle , holder.tvNotificationListBookingDate);
+                        ""+notificationBooking.getNotificationId(),holder.tvNotificationListTitle , holder.tvNotificationListBookingDate, notificationBooking);
             }
         });
 
@@ -117,7 +122,7 @@ public class NotificationAdaptor extends RecyclerView.Adapter<NotificationAdapto
      * Posts notification_id with status "1". Parameters are captured as final strings because the
      * Volley callbacks run later on the main thread.
      */
-    private void readNotification(final String date, final String title, final String notification, final String id, final TextView tvNotificationListTitle, final TextView tvNotificationListBookingDate){
+    private void readNotification(final String date, final String title, final String notification, final String id, final TextView tvNotificationListTitle, final TextView tvNotificationListBookingDate, final Datum notificationBooking){
         mProgress.show();
         mProgress.setMessage("Wait...");
         RequestQueue queue = SalonApplication.getRequestQueue(context);
@@ -147,6 +152,8 @@ public class NotificationAdaptor extends RecyclerView.Adapter<NotificationAdapto
 
                                 tvNotificationListTitle.setTextColor(context.getResources().getColor(R.color.colordarkgrey));
                                 tvNotificationListBookingDate.setTextColor(context.getResources().getColor(R.color.colordarkgrey));
+                                notificationBooking.setStatus("1");
+                                notifyDataSetChanged();
 
                                 final NotificationDialog notificationDialog = new NotificationDialog(context, date, title, notification);
                                 // A transparent window background leaves only the dialog's own

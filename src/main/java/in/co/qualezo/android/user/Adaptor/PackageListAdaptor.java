@@ -144,9 +144,9 @@ public class PackageListAdaptor extends RecyclerView.Adapter<PackageListAdaptor.
 
                 int qty = 0;
                 qty = Integer.parseInt(holder.tvPackageListQuantity.getText().toString());
-                // Plus only acts once the item is in the cart (qty > 0). It has no login check of
-                // its own and relies on Add having passed that check.
-                if (qty > 0)
+                // Plus acts from 0 too, so a stepper left at 0 by a failed Add can still add. It
+                // has no login check of its own and relies on Add having passed that check.
+                if (qty >= 0)
                 {
                     addRemoveCart(prefManager.getID(), aPackage.getUserId(), aPackage.getPackageId(), "plus",
                             holder.tvPackageListQuantity, "" + (qty + 1));

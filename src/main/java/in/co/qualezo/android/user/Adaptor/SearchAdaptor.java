@@ -61,8 +61,8 @@ public class SearchAdaptor extends RecyclerView.Adapter<SearchAdaptor.ViewHolder
         holder.tvHomeVendorOpenClose.setText("" + search.getCompanyTime());
 
         holder.tvHomeVendorRating.setText("" + search.getRating());
-        // The rating must be numeric text; a null rating becomes "null" and parseFloat throws.
-        holder.rbHomeVendorRating.setRating(Float.parseFloat(search.getRating() + ""));
+        // The rating must be numeric text; a missing rating reads "null" and shows no stars.
+        holder.rbHomeVendorRating.setRating("null".equals(search.getRating() + "") ? 0 : Float.parseFloat(search.getRating() + ""));
         Log.e("alex1","="+imageUrl);
         Picasso.with(context).load(imageUrl)
                 .fit().centerCrop()
@@ -72,11 +72,14 @@ public class SearchAdaptor extends RecyclerView.Adapter<SearchAdaptor.ViewHolder
 
 
         String rating = "" + search.getRating();
-        // Only the exact text "0" hides the rating, so "0.0" still shows. INVISIBLE keeps the
-        // space, so the card layout does not shift.
-        if (rating.equalsIgnoreCase("0") || rating == null) {
+        // Only the exact text "0" or a missing rating hides the rating, so "0.0" still shows.
+        // INVISIBLE keeps the space, so the card layout does not shift; a reused card shows it again.
+        if (rating.equalsIgnoreCase("0") || rating.equalsIgnoreCase("null")) {
             holder.tvHomeVendorRating.setVisibility(View.INVISIBLE);
             holder.rbHomeVendorRating.setVisibility(View.INVISIBLE);
+        } else {
+            holder.tvHomeVendorRating.setVisibility(View.VISIBLE);
+            holder.rbHomeVendorRating.setVisibility(View.VISIBLE);
         }
 
         holder.imgHomeVendorList.setOnClickListener(new View.OnClickListener() {

@@ -52,6 +52,8 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
     private Context context;
     private ProgressDialog mProgress;
     ServiceListAdaptor serviceListAdaptor;
+    // Quantities the server confirmed, by service id; a service not in it has 0.
+    Map<String, String> quantities = new HashMap<>();
 
     public ServiceListAdaptor(Context context, List<Service> vendorServiceList, PrefManager prefManager, ProgressDialog mProgress) {
         this.mInflater = LayoutInflater.from(context);
@@ -89,6 +91,12 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
 
         Log.e("alexas",""+urlImage);
 
+        // A filter puts other services on reused rows, so the quantity and the Add/stepper swap
+        // come from this service's confirmed quantity.
+        String quantity = quantities.containsKey(service.getServiceId()) ? quantities.get(service.getServiceId()) : "0";
+        holder.tvServiceListQuantity.setText(quantity);
+        holder.btServiceListAdd.setVisibility(quantity.equals("0") ? View.VISIBLE : View.GONE);
+        holder.llServiceListAddItem.setVisibility(quantity.equals("0") ? View.GONE : View.VISIBLE);
 
         holder.btServiceListAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +111,7 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
                     // changes only when the server reports success.
                     holder.btServiceListAdd.setVisibility(View.GONE);
                     holder.llServiceListAddItem.setVisibility(View.VISIBLE);
-                    // The quantity lives only in the TextView text, which must hold an integer or
+                    // The quantity is read from the TextView text, which must hold an integer or
                     // parseInt throws; e.g. "0" requests 1.
                     int quentity = Integer.parseInt(holder.tvServiceListQuantity.getText().toString());
                     quentity = quentity + 1;
@@ -121,8 +129,8 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
             public void onClick(View view) {
 
                 int quentity = Integer.parseInt(holder.tvServiceListQuantity.getText().toString());
-                // Plus only acts once something is in the cart, i.e. quantity above 0.
-                if (quentity > 0) {
+                // Plus acts from 0 too, so a stepper left at 0 by a failed Add can still add.
+                if (quentity >= 0) {
                     quentity = quentity + 1;
 
                     addRemoveCart(prefManager.getID(), service.getUserId(),
@@ -207,8 +215,8 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
 
     /**
      * Sends one add or remove step to the cart. Only the flag goes to the server. The quantity
-     * argument is written into tvQuantity only when the server returns error false. On a network
-     * error or unparsable JSON the dialog closes and the shown quantity stays.
+     * argument is written into tvQuantity and quantities only when the server returns error
+     * false. On a network error or unparsable JSON the dialog closes and the shown quantity stays.
      */
     private void addRemoveCart(final String customer_id, final String vendor_id, final String service_id, String addremove, TextView tvQuantity, String quentity) {
         mProgress.setMessage("Please wait...");
@@ -233,6 +241,7 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             } else {
                                 tvQuantity.setText(quentity);
+                                quantities.put(service_id, quentity);
                                 Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
                             }
 
@@ -292,8 +301,8 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
         notifyDataSetChanged();
     }
     /**
-     * Each position gets its own view type, so a holder is reused only for the same position. Its
-     * quantity and button state therefore stay with that row while the list is unchanged.
+     * Each position gets its own view type, so a holder is reused only for the same position; a
+     * filter can still put another service there, so bind sets its quantity and buttons.
      */
     @Override
     public int getItemViewType(int position) {

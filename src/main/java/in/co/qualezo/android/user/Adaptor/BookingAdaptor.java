@@ -78,7 +78,7 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
         holder.tvAppointmentListVendorName.setText("" + booking.getCompanyName());
         holder.tvAppointmentListAddress.setText("" + booking.getCompanyAddress());
         String pTime=booking.getTime();
-        // Only a two-character hour gets a suffix: 12 and above is PM, otherwise AM. The hour is not
+        // Only a two-character hour gets a suffix: 12 and up is PM, otherwise AM. The hour is not
         // converted, so "14" and "30" show "14:30 PM" and "09" and "30" show "09:30 AM". A
         // two-character value that is not a number makes parseInt throw.
         if (pTime!=null && pTime.length()==2 && !pTime.equalsIgnoreCase("")){

@@ -73,7 +73,8 @@ public class SearchAdaptor extends RecyclerView.Adapter<SearchAdaptor.ViewHolder
 
         String rating = "" + search.getRating();
         // Only the exact text "0" or a missing rating hides the rating, so "0.0" still shows.
-        // INVISIBLE keeps the space, so the card layout does not shift; a reused card shows it again.
+        // INVISIBLE keeps the space, so the card layout does not shift; a reused card shows it
+        // again.
         if (rating.equalsIgnoreCase("0") || rating.equalsIgnoreCase("null")) {
             holder.tvHomeVendorRating.setVisibility(View.INVISIBLE);
             holder.rbHomeVendorRating.setVisibility(View.INVISIBLE);

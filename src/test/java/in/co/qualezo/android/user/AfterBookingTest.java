@@ -102,6 +102,11 @@ public class AfterBookingTest extends SalonTestBase {
     @Test
     public void appointmentsListCancelOpenAndRate() {
         storeSession();
+        // Leaving the screen before its (empty) reply arrives is safe; holding the backend delays the reply.
+        synchronized (backend) {
+            Robolectric.buildActivity(AppointmentActivity.class).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         // A booked appointment in three days, and one of today that the salon has completed.
         String later = day(LocalDate.now().plusDays(3));
         String today = day(LocalDate.now());

@@ -28,7 +28,9 @@ import java.util.Map;
 import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -123,6 +125,35 @@ public class CartBookingTest extends SalonTestBase {
         assertEquals("Cart Is Empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
         assertEquals("each change started a request queue of its own", threads, dispatchers());
+    }
+
+    /** J7: coming back to the cart reloads it; a failed reload leaves no old total, a reply after leaving is safe. */
+    @Test
+    public void cartReloadOnReturnLeavesNoStaleTotal() {
+        storeSession();
+        putInCart("service", "7", "1");
+        VendorDetailsActivity salon = openSalon();
+        click(salon, R.id.btVendorDeteailsBook);
+        ActivityController<MyCartActivity> screen = Robolectric.buildActivity(MyCartActivity.class, shadowOf(salon).getNextStartedActivity()).setup();
+        MyCartActivity cart = screen.get();
+        idleUntil(() -> text(cart, R.id.totalprice).equals("350"));
+
+        // Meanwhile the cart was emptied elsewhere, and the reload fails.
+        backend.rows("cart").clear();
+        backend.breakEndpoint("myCart", 500);
+        screen.pause().resume();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(cart, R.id.btCartCheckOut);
+        assertEquals("Cart Is Empty", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        // The server now refuses the customer; its reply comes after the cart was left.
+        backend.reset();
+        backend.rows("customers").clear();
+        synchronized (backend) {
+            screen.pause().resume().pause().stop().destroy();
+        }
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J8: after a change in the cart, checkout books the salon's hours, the person's details and the cart's items. */

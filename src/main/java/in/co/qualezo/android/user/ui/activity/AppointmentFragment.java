@@ -142,6 +142,8 @@ public class AppointmentFragment extends Fragment {
                 // Dismissed before parsing, so the dialog also closes when the body is not valid
                 // JSON.
                 mProgress.dismiss();
+                // A reply that arrives after the screen was left finds no activity for its toasts.
+                if (getActivity() == null) return;
                 Log.e("appdebug",""+response);
                 try{
                     JSONObject jsonObject=new JSONObject(response);
@@ -210,14 +212,16 @@ public class AppointmentFragment extends Fragment {
                     Log.e("appdebug1",""+e.toString());
 
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or HTTP failure the dialog closes with no message, and the list
+                // On a network or HTTP failure the dialog closes with a message, and the list
                 // stays empty.
                 mProgress.dismiss();
+                if (getActivity() != null) Toast.makeText(getActivity(), "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

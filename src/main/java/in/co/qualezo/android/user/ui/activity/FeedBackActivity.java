@@ -136,8 +136,9 @@ public class FeedBackActivity extends AppCompatActivity {
                     Log.e("appdebug2","ppp = "+e);
                     e.printStackTrace();
                     // The dialog was already dismissed at the top of onResponse. A parse failure
-                    // shows no message to the user.
+                    // shows the same message as a failed request.
                     mProgress.dismiss();
+                    Toast.makeText(FeedBackActivity.this, "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,14 +116,19 @@ public class GetBookingDetailsActivity extends AppCompatActivity {
     /**
      * Builds a turn-by-turn navigation URI: latitude "12.97" and longitude "77.59" give
      * "google.navigation:q=12.97,77.59". Restricting the intent to the Maps package makes
-     * startActivity throw ActivityNotFoundException when that app is not installed.
+     * startActivity throw ActivityNotFoundException when that app is not installed; a toast then
+     * says so.
      */
     public void loadNavigationView(String sourceLatitude, String sourceLongitude) {
 
         Uri navigation = Uri.parse("google.navigation:q=" + sourceLatitude + "," + sourceLongitude);
         Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigation);
         navigationIntent.setPackage("com.google.android.apps.maps");
-        startActivity(navigationIntent);
+        try {
+            startActivity(navigationIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(GetBookingDetailsActivity.this, "Maps app not found", Toast.LENGTH_SHORT).show();
+        }
     }
     /**
      * Posts customer_id and booking_id as form fields and appends one Datum per element of the
@@ -202,17 +208,20 @@ public class GetBookingDetailsActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Parse failures are only logged, and the user sees no message.
+                    // Parse failures are logged and reported with a toast.
                     Log.e("devlog1",""+e.toString());
                     e.printStackTrace();
+                    Toast.makeText(GetBookingDetailsActivity.this, "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and server errors only close the dialog, and the list stays as it was.
+                // Network and server errors close the dialog with a toast, and the list stays as
+                // it was.
                 mProgress.dismiss();
+                Toast.makeText(GetBookingDetailsActivity.this, "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
 
             }
         }){

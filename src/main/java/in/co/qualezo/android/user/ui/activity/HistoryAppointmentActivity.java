@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,14 +99,18 @@ public class HistoryAppointmentActivity extends AppCompatActivity {
     /**
      * The URI is "google.navigation:q=" plus "lat,lng", e.g. "12.97,77.59". Because the intent is
      * pinned to the Maps package, startActivity throws ActivityNotFoundException if that app is
-     * absent.
+     * absent; a toast then says so.
      */
     public void loadNavigationView(String sourceLatitude, String sourceLongitude) {
 
         Uri navigation = Uri.parse("google.navigation:q=" + sourceLatitude + "," + sourceLongitude);
         Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigation);
         navigationIntent.setPackage("com.google.android.apps.maps");
-        startActivity(navigationIntent);
+        try {
+            startActivity(navigationIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(HistoryAppointmentActivity.this, "Maps app not found", Toast.LENGTH_SHORT).show();
+        }
     }
     /**
      * Posts customer_id with the fixed type "history" and turns each element of "data" into a
@@ -186,17 +191,19 @@ public class HistoryAppointmentActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed reply is only logged, with no toast.
+                    // A malformed reply is logged and reported with a toast.
                     Log.e("devlog1",""+e.toString());
                     e.printStackTrace();
+                    Toast.makeText(HistoryAppointmentActivity.this, "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or server error the dialog closes and nothing else changes.
+                // On a network or server error the dialog closes and a toast says so.
                 mProgress.dismiss();
+                Toast.makeText(HistoryAppointmentActivity.this, "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
 
             }
         }){

@@ -196,27 +196,31 @@ public class MyCartFragment extends Fragment {
 
     }
     private void loadingMyCart() {
-        // The lists and the total are reset before the request. Because of this, an error reply or
-        // a failed parse leaves no stale items in memory.
+        // The lists and the total are reset before the request, and the adapters and the label are
+        // told so. Because of this, an error reply or a failed parse leaves no stale items on screen.
         cartServiceList.clear();
         cartPackageList.clear();
         total=0;
+        myCartServiceAdaptor.notifyDataSetChanged();
+        myCartPackageAdaptor.notifyDataSetChanged();
+        totalprice.setText(""+total);
         mProgress.show();
         mProgress.setMessage("Loading...");
-        // Each load builds a new request queue.
+        // Each load uses the app-wide request queue.
         RequestQueue queue = SalonApplication.getRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.MyCart,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         mProgress.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("devlog",""+response);
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             boolean _error = jsonObj.getBoolean("error");
                             String message = jsonObj.getString("message");
                             // When the server reports error=true, only its message is shown. The
-                            // total label is not updated in that case.
+                            // total label keeps the 0 it was reset to.
                             if (_error == true) {
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             } else {
@@ -303,7 +307,7 @@ public class MyCartFragment extends Fragment {
                                     myCartPackageAdaptor.notifyDataSetChanged();
                                 }
 
-                                // The label is written only on a fully parsed success. For
+                                // The sum is written only on a fully parsed success. For
                                 // example, a service of 300 plus a package of 499 shows "799".
                                 totalprice.setText(""+total);
 
@@ -314,6 +318,7 @@ public class MyCartFragment extends Fragment {
                             // The dialog is dismissed here as well. It was already dismissed at
                             // the start of onResponse, so dismissing twice must stay harmless.
                             mProgress.dismiss();
+                            Toast.makeText(getActivity(), "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -321,9 +326,10 @@ public class MyCartFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Any network or HTTP failure only hides the dialog. The cleared lists and
-                        // the old total text are left as they are.
+                        // Any network or HTTP failure hides the dialog with a message. The lists and
+                        // the total stay cleared.
                         mProgress.dismiss();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Please Check & Try Again!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 

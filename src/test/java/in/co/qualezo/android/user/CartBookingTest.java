@@ -28,7 +28,9 @@ import java.util.Map;
 import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import in.co.qualezo.android.user.ui.activity.MyCartActivity;
 import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
 import in.co.qualezo.android.user.ui.booknow.BookingActivity;
+import in.co.qualezo.android.user.ui.booknow.SelectDateFragment;
 import in.co.qualezo.android.user.ui.booknow.YourDetailsFragment;
 import in.co.qualezo.android.user.ui.login.LoginSignUpActivity;
 
@@ -183,17 +186,38 @@ public class CartBookingTest extends SalonTestBase {
         assertEquals(Collections.emptyList(), cart());
     }
 
-    /** A salon's closed day offers no hours. */
+    /** A salon's closed day, or hours that never came, offer no hours and Proceed stays on the date step. */
     @Test
     public void closedDayShowsSlotNotAvailable() {
         storeSession();
-        BookingActivity booking = launch(BookingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("vendor_id", "1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class).putExtra("vendor_id", "1");
+        ActivityController<BookingActivity> screen = Robolectric.buildActivity(BookingActivity.class, intent).setup();
+        BookingActivity booking = screen.get();
         View progress = booking.findViewById(R.id.pbslot);
         idleUntil(() -> progress.getVisibility() == View.GONE);
+        LocalDate open = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY));
+        pickDate(booking, open);
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.lltimeLayout).getVisibility());
         pickDate(booking, LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.TUESDAY)));
         idleUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals("Slot Not Available", ShadowToast.getTextOfLatestToast());
+        assertEquals("the earlier date's hours still show", View.INVISIBLE, booking.findViewById(R.id.lltimeLayout).getVisibility());
+        click(booking, R.id.btSelectDatePreceed);
+        assertEquals("Please Select Appointment Date/Time slot", ShadowToast.getTextOfLatestToast());
+        assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.frame_booking) instanceof SelectDateFragment);
+
+        // Hours that arrive after the person has left the screen are dropped.
+        pickDate(booking, open);
+        screen.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
+
+        backend.breakEndpoint("getDateSlot", 500);
+        BookingActivity broken = launch(BookingActivity.class, intent);
+        idleUntil(() -> broken.findViewById(R.id.pbslot).getVisibility() == View.GONE);
+        click(broken, R.id.btSelectDatePreceed);
+        assertEquals("Please Select Appointment Date/Time slot", ShadowToast.getTextOfLatestToast());
     }
 
     private static VendorDetailsActivity openSalon() {

@@ -132,9 +132,9 @@ public class SelectDateFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Only vendor_id is checked here. dateSelect is never empty, because
-                // loadingOpenClose stores the date before its request is sent.
-                if (!vendor_id.equalsIgnoreCase("")){
+                // dateSelect is never empty, because loadingOpenClose stores the date before its
+                // request is sent; the hour spinner has a selection only once that date's hours came.
+                if (!vendor_id.equalsIgnoreCase("") && sptime.getSelectedItem()!=null){
                     // The result is discarded. The call only throws NumberFormatException when the
                     // selected hour is not an integer.
                     Integer.parseInt(sptime.getSelectedItem().toString());
@@ -205,22 +205,24 @@ public class SelectDateFragment extends Fragment {
      */
     private void loadingOpenClose(String date) {
         lltimeLayout.setVisibility(View.INVISIBLE);
-        // Stored before the request, so Proceed sends this date even if the request fails or
-        // returns an error.
+        // Stored before the request. The hour spinner is emptied, so Proceed waits for this date's
+        // hours and refuses it when the request fails or returns an error.
         dateSelect=date;
+        sptime.setAdapter(null);
         // The slot grid is emptied on every load and is not refilled from the response, so
         // notifyDataSetChanged later shows an empty grid.
         slotList.clear();
         rvSlot.setVisibility(View.GONE);
         pbslot.setVisibility(View.VISIBLE);
         tvSelectTimeSlot.setText("");
-        // A new request queue is created for every load.
+        // Every load goes through the app's one request queue.
         RequestQueue queue = SalonApplication.getRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 Constants.GetDateSlot,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity()==null) return;
                         rvSlot.setVisibility(View.VISIBLE);
                         pbslot.setVisibility(View.GONE);
                         Log.e("devlog",""+response);
@@ -302,6 +304,7 @@ public class SelectDateFragment extends Fragment {
                                     slotAdaptor.notifyDataSetChanged();
 
                                 }else{
+                                    lltimeLayout.setVisibility(View.INVISIBLE);
                                     Toast.makeText(getActivity(), "Slot Not Available", Toast.LENGTH_SHORT).show();
                                 }
                             }

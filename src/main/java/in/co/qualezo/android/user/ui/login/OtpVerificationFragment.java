@@ -129,7 +129,7 @@ public class OtpVerificationFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (pinView.getText().toString().length()==0)
+                if (pinView.getText().toString().length()==0 || codeSent==null)
                 {
                     Toast.makeText(getActivity(), "Please Check OTP!", Toast.LENGTH_SHORT).show();
                 }
@@ -147,6 +147,7 @@ public class OtpVerificationFragment extends Fragment {
             {
                 Log.d(TAG, "onVerificationCompleted:" + phoneAuthCredential);
                 mProgress.dismiss();
+                signInWithPhoneAuthCredential(phoneAuthCredential);
             }
 
             @Override
@@ -211,9 +212,11 @@ public class OtpVerificationFragment extends Fragment {
 
                 } else {
                     // Sign in failed, display a message and update the UI
+                    mProgress.dismiss();
                     if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                         Toast.makeText(getContext(), "Incorrect Verification Code ", Toast.LENGTH_LONG).show();
-                        mProgress.dismiss();
+                    } else {
+                        Toast.makeText(getContext(), "Verification Failed Try Again Later! ", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -183,7 +183,7 @@ public class SignUpFragment extends Fragment implements AdapterView.OnItemSelect
 
         }
 
-        else if (!TextUtils.equals(etRegistrationPassword.getText().toString(), etRegistrationRePassword.getText().toString().trim())) {
+        else if (!TextUtils.equals(password, rePassword)) {
 
             etRegistrationRePassword.setError(Html.fromHtml("<font color=' #E60000'>Password and Confirm Password are not same</font>"));
             etRegistrationRePassword.requestFocus();

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import in.co.qualezo.android.user.Adaptor.SearchAdaptor;
 import in.co.qualezo.android.user.Model.Search.Datum;
@@ -253,6 +254,10 @@ public class BrowsingTest extends SalonTestBase {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("google.navigation:q=12.9784,77.5722", map.getDataString());
         assertEquals("com.google.android.apps.maps", map.getPackage());
+        // Without a maps app the tap says so instead of crashing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(salon, R.id.tvVendorDetailsFindOnMap);
+        assertEquals("Maps app not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user.Adaptor;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,12 +94,16 @@ public class BookingAdaptor extends RecyclerView.Adapter<BookingAdaptor.ViewHold
         holder.tvAppointmentListViewInMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setPackage limits the intent to Google Maps; startActivity throws
-                // ActivityNotFoundException if no app there handles it.
+                // setPackage limits the intent to Google Maps; if no app there handles it, a toast
+                // says so.
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + booking.getLatitude() + "," + booking.getLongitude());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Maps app not found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user.Adaptor;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,12 +102,16 @@ public class BookingDetailsAdaptor extends RecyclerView.Adapter<BookingDetailsAd
         holder.tvAppointmentDetailsViewInMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setPackage limits the intent to Google Maps; startActivity throws
-                // ActivityNotFoundException if no app there handles it.
+                // setPackage limits the intent to Google Maps; if no app there handles it, a toast
+                // says so.
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + bookingDetails.getLatitude() + "," + bookingDetails.getLongitude());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Maps app not found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package in.co.qualezo.android.user.Adaptor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,9 +100,13 @@ public class HistoryBookingAdaptor extends RecyclerView.Adapter<HistoryBookingAd
                 Uri gmmIntentUri = Uri.parse(google_map_link);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Limiting the intent to the Google Maps package means startActivity throws
-                // ActivityNotFoundException where Maps is not installed.
+                // ActivityNotFoundException where Maps is not installed; a toast then says so.
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Maps app not found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         holder.tvAppointmentListViewAddress.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package in.co.qualezo.android.user.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -448,9 +449,13 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // setPackage limits the intent to the Google Maps app rather than letting the user pick a
-        // handler.
+        // handler; without that app a toast says so.
         intent.setPackage("com.google.android.apps.maps");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(VendorDetailsActivity.this, "Maps app not found", Toast.LENGTH_SHORT).show();
+        }
 
     }
 

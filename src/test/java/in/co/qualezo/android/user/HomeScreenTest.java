@@ -32,7 +32,8 @@ public class HomeScreenTest extends SalonTestBase {
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
         HomeActivity home = launch(HomeActivity.class, launcher);
         RecyclerView categories = home.findViewById(R.id.rvPackageNameList);
-        idleUntil(() -> count(categories) > 0 || home.findViewById(R.id.tvHomeVendorListNoData).getVisibility() == View.VISIBLE);
+        RecyclerView salons = home.findViewById(R.id.rvHomeVendorList);
+        idleUntil(() -> count(categories) > 0 && (count(salons) > 0 || home.findViewById(R.id.tvHomeVendorListNoData).getVisibility() == View.VISIBLE));
         return home;
     }
 

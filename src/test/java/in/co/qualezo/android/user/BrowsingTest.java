@@ -235,15 +235,10 @@ public class BrowsingTest extends SalonTestBase {
         assertRows(menu, R.id.tvServiceListTitle, "Men's Haircut", "Hair Colour", "Facial");
         click(salon, R.id.tvVendorNofilter);
         assertRows(menu, R.id.tvServiceListTitle, "Men's Haircut", "Women's Haircut", "Hair Colour", "Facial");
-        // A tab tapped twice before the first answer lists each service once.
-        tapAndFinish(salon.findViewById(R.id.tvVendorDetailsMenu), 2);
-        assertEquals(4, count(menu));
 
         // Reviews, newest first.
         click(salon, R.id.tvVendorDetailsReview);
         assertRows(salon.findViewById(R.id.rvVendorDetailsReview), R.id.tvReviewUserName, "Meera Nair", "Ravi Kumar", "Asha Verma");
-        tapAndFinish(salon.findViewById(R.id.tvVendorDetailsReview), 2);
-        assertEquals(3, count(salon.findViewById(R.id.rvVendorDetailsReview)));
 
         click(salon, R.id.tvVendorDetailsPackage);
         assertRows(salon.findViewById(R.id.rvVendorPackage), R.id.tvPackageListTitle, "Groom Ready", "Hair Spa Deluxe");

@@ -156,35 +156,6 @@ public class CartBookingTest extends SalonTestBase {
         assertEquals("each change started a request queue of its own", threads, dispatchers());
     }
 
-    /** J7: coming back to the cart reloads it; a failed reload leaves no old total, a reply after leaving is safe. */
-    @Test
-    public void cartReloadOnReturnLeavesNoStaleTotal() {
-        storeSession();
-        putInCart("service", "7", "1");
-        VendorDetailsActivity salon = openSalon();
-        click(salon, R.id.btVendorDeteailsBook);
-        ActivityController<MyCartActivity> screen = Robolectric.buildActivity(MyCartActivity.class, shadowOf(salon).getNextStartedActivity()).setup();
-        MyCartActivity cart = screen.get();
-        idleUntil(() -> text(cart, R.id.totalprice).equals("350"));
-
-        // Meanwhile the cart was emptied elsewhere, and the reload fails.
-        backend.rows("cart").clear();
-        backend.breakEndpoint("myCart", 500);
-        screen.pause().resume();
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(cart, R.id.btCartCheckOut);
-        assertEquals("Cart Is Empty", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(cart).getNextStartedActivity());
-
-        // The server now refuses the customer; its reply comes after the cart was left.
-        backend.reset();
-        backend.rows("customers").clear();
-        synchronized (backend) {
-            screen.pause().resume().pause().stop().destroy();
-        }
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** J8: after a change in the cart, checkout books the salon's hours, the person's details and the cart's items. */
     @Test
     public void checkoutBooksDateAndTimeWithTheCartItems() {

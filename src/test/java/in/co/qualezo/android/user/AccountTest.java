@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -192,7 +193,7 @@ public class AccountTest extends SalonTestBase {
         idleUntil(() -> login.isFinishing());
         assertEquals("1", prefs.getID());
         assertEquals(backend.rows("customers").get(0).get("token"), prefs.getToken());
-        assertFalse("the password was kept", RuntimeEnvironment.getApplication().getSharedPreferences("com.o2o", 0).contains("password"));
+        assertFalse("the password was kept", RuntimeEnvironment.getApplication().getSharedPreferences("com.o2o", Context.MODE_PRIVATE).contains("password"));
         HomeActivity loggedIn = next(login, HomeActivity.class);
         assertEquals("Asha Verma", text(loggedIn, R.id.tvDrawerUserName));
         assertEquals("asha@example.com", text(loggedIn, R.id.tvDrawerEmail));

@@ -125,7 +125,7 @@ public class HistoryBookingAdaptor extends RecyclerView.Adapter<HistoryBookingAd
                 DialogRating dialogRating=new DialogRating(context,booking.getUserId());
                 // A ColorDrawable of 0 is fully transparent, so only the dialog's own layout is
                 // drawn.
-                dialogRating.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogRating.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogRating.show();
             }
         });

@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     //This method is only generating push notification
     private void sendNotification(RemoteMessage message) {
 
-        Uri uri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
+        Uri uri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
         Intent intent = new Intent(getApplicationContext(), AppointmentActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an AppointmentActivity already on top, delivering the
         // intent to its onNewIntent, instead of stacking another copy.
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setDescription((String) message.getData().get("type"));
             notificationChannel.enableLights(true);
 
-            Uri customRingtone = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
+            Uri customRingtone = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), customRingtone);
             if (r != null) r.play();
             // The pattern waits 0 ms, vibrates for 1000 ms, pauses for 500 ms, then vibrates for

@@ -14,14 +14,14 @@ public class NetworkConnectionCheck {
     }
 
     /**
-     * Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. The method returns true if either one
-     * is connected or connecting. The toast appears only when the check fails and one of the two
-     * is DISCONNECTED, so the Context must be able to show a Toast.
+     * The method returns true if mobile data or Wi-Fi is connected or connecting. The toast appears
+     * only when the check fails and one of the two is DISCONNECTED, so the Context must be able to
+     * show a Toast.
      */
     public boolean isConnected() {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (state(connMgr, 0) != NetworkInfo.State.CONNECTED && state(connMgr, 0) != NetworkInfo.State.CONNECTING && state(connMgr, 1) != NetworkInfo.State.CONNECTING && state(connMgr, 1) != NetworkInfo.State.CONNECTED) {
-            if (state(connMgr, 0) == NetworkInfo.State.DISCONNECTED || state(connMgr, 1) == NetworkInfo.State.DISCONNECTED)
+        if (state(connMgr, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED && state(connMgr, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING && state(connMgr, ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING && state(connMgr, ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED) {
+            if (state(connMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || state(connMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED)
                 Toast.makeText(context, "Check your Internet connectivity!", Toast.LENGTH_LONG).show();
             return false;
         } else {

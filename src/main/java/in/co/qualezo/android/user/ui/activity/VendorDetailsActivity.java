@@ -756,8 +756,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // about 30 s after sending.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
@@ -938,8 +938,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // Same timing as the details request: up to about 30 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         // Only the latest request fills the list: one still in flight is cancelled.
         requestQueue.cancelAll(vendorPackageList);
@@ -1016,8 +1016,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // Same timing as the details request: up to about 30 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         // Only the latest request fills the list: one still in flight is cancelled.
         requestQueue.cancelAll(vendorReviewList);
@@ -1107,8 +1107,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // Same timing as the details request: up to about 30 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         // Only the latest request fills the list: one still in flight is cancelled.
         requestQueue.cancelAll(vendorServiceList);
@@ -1229,8 +1229,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
         // Same timing as the details request: up to about 30 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         // Only the latest request fills the list: one still in flight is cancelled.
         requestQueue.cancelAll(vendorServiceList);

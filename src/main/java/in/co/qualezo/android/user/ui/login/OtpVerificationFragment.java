@@ -311,7 +311,7 @@ public class OtpVerificationFragment extends Fragment {
                 return params;
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PrefManager {
 
     String fileName = "sdfile";
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     String label = "b";
     Context context;
 

@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int importance = NotificationManager.IMPORTANCE_MAX;
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Notification", importance);
 
-            notificationChannel.setDescription((String) message.getData().get("type"));
+            notificationChannel.setDescription(message.getData().get("type"));
             notificationChannel.enableLights(true);
 
             Uri customRingtone = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        String Title = (String) message.getData().get("text");
+        String Title = message.getData().get("text");
 
         // The match ignores case but otherwise needs the exact wording.
         if ("Your Booking has been Accepted from Vendor".equalsIgnoreCase(Title)) {
@@ -102,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // channel on API 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "101")
                 .setSmallIcon(R.drawable.logo_black) //a resource for your custom small icon
-                .setContentTitle((String) message.getData().get("text"))
+                .setContentTitle(message.getData().get("text"))
                 .setAutoCancel(true) //dismisses the notification on click
                 .setSound(uri)
                 .setContentIntent(pendingIntent)

@@ -84,7 +84,7 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
 
 
         //   Package category
-        getPackageListInterface=(GetPackageListInterface) ShowAllPackageActivity.this;
+        getPackageListInterface=ShowAllPackageActivity.this;
         rvPackageNameList=findViewById(R.id.rvPackageNameList);
         packageNameArrayList =new ArrayList<>();
         packageNameAdaptor=new PackageNameAdaptor(ShowAllPackageActivity.this, packageNameArrayList,prefManager,getPackageListInterface);

@@ -34,9 +34,9 @@ public class HistoryBookingAdaptor extends RecyclerView.Adapter<HistoryBookingAd
     private PrefManager prefManager;
 
     // data is passed into the constructor
-    public HistoryBookingAdaptor(Context context, List<Datum> fourthList, PrefManager mPrefManager) {
+    public HistoryBookingAdaptor(Context context, List<Datum> bookingList, PrefManager mPrefManager) {
         this.mInflater = LayoutInflater.from(context);
-        this.bookingList=fourthList;
+        this.bookingList=bookingList;
         this.context=context;
         this.prefManager=mPrefManager;
     }

@@ -27,8 +27,8 @@ public class PackageNameAdaptor extends RecyclerView.Adapter<PackageNameAdaptor.
     private PrefManager prefManager;
     private Context context;
     private GetPackageListInterface listener;
-    private boolean isClickSlot=false;
-    int getposition;
+    private boolean isClicked=false;
+    int selectedPosition;
 
     public PackageNameAdaptor(Context context, List<Datum> packageNameList, PrefManager prefManager, GetPackageListInterface listener) {
         this.mInflater = LayoutInflater.from(context);
@@ -59,16 +59,16 @@ public class PackageNameAdaptor extends RecyclerView.Adapter<PackageNameAdaptor.
                 // Both values go through string concatenation, so a null category or id reaches
                 // the listener as "null".
                 listener.PackName("" + aPackageName.getPackageCategory(),""+aPackageName.getId());
-               isClickSlot=true;
-                getposition=position;
+               isClicked=true;
+                selectedPosition=position;
                 holder.tvPackageName.setTextColor(Color.parseColor("#F14F63"));
                 // Rebinds every row so the previously highlighted one goes back to black.
                 notifyDataSetChanged();
             }
         });
-        // getposition starts at 0, so isClickSlot is what keeps row 0 from showing as selected
+        // selectedPosition starts at 0, so isClicked is what keeps row 0 from showing as selected
         // before the first tap.
-        if(getposition==position&&isClickSlot) {
+        if(selectedPosition==position&&isClicked) {
             holder.tvPackageName.setTextColor(Color.parseColor("#F14F63"));
         }
 

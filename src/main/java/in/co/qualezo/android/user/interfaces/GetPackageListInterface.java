@@ -1,8 +1,8 @@
 package in.co.qualezo.android.user.interfaces;
 
 /**
- * Callback that receives a data string together with a package name.
+ * Callback that receives a package category's name and id.
  */
 public interface GetPackageListInterface {
-    void PackName(String data, String packageName);
+    void PackName(String categoryName, String categoryId);
 }

@@ -76,7 +76,7 @@ public class HistoryAppointmentActivity extends AppCompatActivity {
     }
     private void toolBarSet() {
         Toolbar toolbar = findViewById(R.id.include_tool112);
-        LinearLayout iv_back= toolbar.findViewById(R.id.toolbarCustom);
+        LinearLayout toolbarCustom= toolbar.findViewById(R.id.toolbarCustom);
 
         TextView tv_title= findViewById(R.id.tvToolbarCommonTitle);
         ImageView imgBack= findViewById(R.id.imgToolbarCommonBack);

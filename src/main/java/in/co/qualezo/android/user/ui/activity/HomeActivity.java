@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
             public void onClick(View view) {
                 Intent i = new Intent(HomeActivity.this, ShowAllPackageActivity.class);
                 // Until a category chip has been tapped, packageName is null and the package
-                // screen shows all packages. After a tap it holds the slug, not the display name;
+                // screen shows all packages. After a tap it holds the category id, not its name;
                 // see PackName.
                 i.putExtra("packageName", packageName);
                 startActivity(i);
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
     }
 
     @Override
-    public void onFragmentInteraction(Intent uri) {
+    public void onFragmentInteraction(Intent intent) {
 
     }
 
@@ -663,11 +663,11 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
 
 
     private void getProfilePic() {
-        String uptoncat = prefManager.getUserImage();
-        Log.e("homelog", "=" + uptoncat);
+        String userImage = prefManager.getUserImage();
+        Log.e("homelog", "=" + userImage);
         // A null or empty image name shows the bundled placeholder, which also serves as the error
         // image.
-        if (uptoncat == null || uptoncat.isEmpty()) {
+        if (userImage == null || userImage.isEmpty()) {
             Picasso.with(this)
 
                     .load(R.drawable.asafa)
@@ -675,7 +675,7 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
                     .into(imgDrawerProfile);
 
         } else {
-            String ImgUrl = Constants.COMMON_URL_IMAGE_PROFILE + uptoncat;
+            String ImgUrl = Constants.COMMON_URL_IMAGE_PROFILE + userImage;
 
             Picasso.with(this)
 
@@ -1074,14 +1074,14 @@ public class HomeActivity extends BaseActivity implements OnMenuDrawerClickListe
     }
 
     /**
-     * Only the slug is used: it drives the package request and is kept for the "view all" screen.
-     * The packageName argument is not stored.
+     * Only the category id is used: it drives the package request and is kept for the "view all"
+     * screen. The category name is not stored.
      */
     @Override
-    public void PackName(String packageName, String packageSlug) {
+    public void PackName(String categoryName, String categoryId) {
 
-        loadingGetYourPackage(packageSlug);
-        this.packageName = packageSlug;
+        loadingGetYourPackage(categoryId);
+        this.packageName = categoryId;
 
     }
 

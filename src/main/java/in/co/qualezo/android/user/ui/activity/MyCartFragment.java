@@ -217,11 +217,11 @@ public class MyCartFragment extends Fragment {
                         Log.e("devlog",""+response);
                         try {
                             JSONObject jsonObj = new JSONObject(response);
-                            boolean _error = jsonObj.getBoolean("error");
+                            boolean error = jsonObj.getBoolean("error");
                             String message = jsonObj.getString("message");
                             // When the server reports error=true, only its message is shown. The
                             // total label keeps the 0 it was reset to.
-                            if (_error == true) {
+                            if (error == true) {
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             } else {
                                 JSONArray jsonArray = jsonObj.getJSONArray("services");

@@ -190,34 +190,34 @@ public class SearchActivity extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        Datum searchedList=new Datum();
+                                        Datum searchedVendor=new Datum();
                                         // Every key is read with getString, which throws
                                         // JSONException on a missing key. That ends the loop and
                                         // lands in the catch below.
-                                        searchedList.setId(object.getString("id"));
-                                        searchedList.setEmail(object.getString("email"));
-                                        searchedList.setName(object.getString("name"));
-                                        searchedList.setRole(object.getString("role"));
-                                        searchedList.setMobile(object.getString("mobile"));
-                                        searchedList.setGender(object.getString("gender"));
-                                        searchedList.setProfileImage(object.getString("profile_image"));
-                                        searchedList.setRating(object.getString("rating"));
-                                        searchedList.setCompanyName(object.getString("company_name"));
-                                        searchedList.setCompanyCategory(object.getString("company_category"));
-                                        searchedList.setFeatureSalon(object.getString("feature_salon"));
-                                        searchedList.setCompanyAddress(object.getString("company_address"));
-                                        searchedList.setCompanyStatus(object.getString("company_status"));
-                                        searchedList.setCardStatus(object.getString("card_status"));
-                                        searchedList.setCompanyTime(object.getString("company_time"));
-                                        searchedList.setCompanyClose(object.getString("company_close"));
-                                        searchedList.setLongitude(object.getString("longitude"));
-                                        searchedList.setLatitude(object.getString("latitude"));
-                                        searchedList.setStatus(object.getString("status"));
-                                        searchedList.setBannedUsers(object.getString("banned_users"));
-                                        searchedList.setFeatureImage(object.getString("feature_image"));
+                                        searchedVendor.setId(object.getString("id"));
+                                        searchedVendor.setEmail(object.getString("email"));
+                                        searchedVendor.setName(object.getString("name"));
+                                        searchedVendor.setRole(object.getString("role"));
+                                        searchedVendor.setMobile(object.getString("mobile"));
+                                        searchedVendor.setGender(object.getString("gender"));
+                                        searchedVendor.setProfileImage(object.getString("profile_image"));
+                                        searchedVendor.setRating(object.getString("rating"));
+                                        searchedVendor.setCompanyName(object.getString("company_name"));
+                                        searchedVendor.setCompanyCategory(object.getString("company_category"));
+                                        searchedVendor.setFeatureSalon(object.getString("feature_salon"));
+                                        searchedVendor.setCompanyAddress(object.getString("company_address"));
+                                        searchedVendor.setCompanyStatus(object.getString("company_status"));
+                                        searchedVendor.setCardStatus(object.getString("card_status"));
+                                        searchedVendor.setCompanyTime(object.getString("company_time"));
+                                        searchedVendor.setCompanyClose(object.getString("company_close"));
+                                        searchedVendor.setLongitude(object.getString("longitude"));
+                                        searchedVendor.setLatitude(object.getString("latitude"));
+                                        searchedVendor.setStatus(object.getString("status"));
+                                        searchedVendor.setBannedUsers(object.getString("banned_users"));
+                                        searchedVendor.setFeatureImage(object.getString("feature_image"));
 
 
-                                        searchList.add(searchedList);
+                                        searchList.add(searchedVendor);
 
                                     }
 
@@ -287,8 +287,8 @@ public class SearchActivity extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        in.co.qualezo.android.user.Model.Suggestion.Datum searchedList=new in.co.qualezo.android.user.Model.Suggestion.Datum();
-                                        searchedList.setCompanyName(object.getString("company_name"));
+                                        in.co.qualezo.android.user.Model.Suggestion.Datum suggestion=new in.co.qualezo.android.user.Model.Suggestion.Datum();
+                                        suggestion.setCompanyName(object.getString("company_name"));
                                         searchKeyList.add(""+object.getString("company_name"));
 
                                     }

@@ -149,9 +149,9 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
     }
 
     @Override
-    public void PackName(String packageName, String packageName1) {
-        // Only the second argument is used as the request type; the first is ignored.
-        loadingGetYourPackage(""+packageName1);
+    public void PackName(String categoryName, String categoryId) {
+        // Only the category id is used as the request type; the name is ignored.
+        loadingGetYourPackage(""+categoryId);
     }
 
 
@@ -311,15 +311,15 @@ public class ShowAllPackageActivity extends AppCompatActivity implements GetPack
 
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        Datum packageList =new Datum();
+                                        Datum datum =new Datum();
 
 
-                                        packageList.setId(object.getString("id"));
-                                        packageList.setPackageCategory(object.getString("package_category"));
-                                        packageList.setStatus(object.getString("status"));
+                                        datum.setId(object.getString("id"));
+                                        datum.setPackageCategory(object.getString("package_category"));
+                                        datum.setStatus(object.getString("status"));
 
 
-                                        packageNameArrayList.add(packageList);
+                                        packageNameArrayList.add(datum);
 
                                         Log.e("devlog18",""+jsonArray.length());
 

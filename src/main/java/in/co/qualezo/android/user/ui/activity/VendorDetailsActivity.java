@@ -972,11 +972,11 @@ public class VendorDetailsActivity extends AppCompatActivity implements View.OnC
                                 Toast.makeText(VendorDetailsActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                 mProgress.dismiss();
                             }else {
-                                JSONArray getService = obj.getJSONArray("data");
-                                Log.e("vendorlog", "" + getService.length());
-                                if (getService.length() != 0) {
-                                    for (int i = 0; i < getService.length(); i++) {
-                                        JSONObject jsonObject = getService.getJSONObject(i);
+                                JSONArray getReview = obj.getJSONArray("data");
+                                Log.e("vendorlog", "" + getReview.length());
+                                if (getReview.length() != 0) {
+                                    for (int i = 0; i < getReview.length(); i++) {
+                                        JSONObject jsonObject = getReview.getJSONObject(i);
                                         Datum datum = new Datum();
                                         datum.setMessage(jsonObject.getString("message"));
                                         datum.setProfileImage(jsonObject.getString("profile_image"));

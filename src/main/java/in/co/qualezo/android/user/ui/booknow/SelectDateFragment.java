@@ -258,10 +258,10 @@ public class SelectDateFragment extends Fragment {
                                     // without ':' makes substring throw
                                     // StringIndexOutOfBoundsException, which the JSONException
                                     // handler does not catch.
-                                    int fistTime = time.indexOf(":");
-                                    int endTime = to_time.indexOf(":");
-                                    String strttime = time.substring(0, fistTime);
-                                    String endttime=to_time.substring(0,endTime);
+                                    int startColon = time.indexOf(":");
+                                    int endColon = to_time.indexOf(":");
+                                    String strttime = time.substring(0, startColon);
+                                    String endttime=to_time.substring(0,endColon);
                                     int strttimeint=Integer.parseInt(strttime);
                                     int endttimeint=Integer.parseInt(endttime);
 
@@ -278,14 +278,14 @@ public class SelectDateFragment extends Fragment {
                                     // Takes the opening time from its first ':' onward. For
                                     // example, "09:30" gives ":30", which becomes "30" after ':'
                                     // and spaces are removed.
-                                    String  endttime1=time.substring(fistTime);
-                                    if (endttime1.contains(":")){
-                                        endttime1=endttime1.replace(":","");
+                                    String  startMinute=time.substring(startColon);
+                                    if (startMinute.contains(":")){
+                                        startMinute=startMinute.replace(":","");
                                     }
-                                    if (endttime1.contains(" ")){
-                                        endttime1=endttime1.replace(" ","");
+                                    if (startMinute.contains(" ")){
+                                        startMinute=startMinute.replace(" ","");
                                     }
-                                    Integer.parseInt(endttime1);
+                                    Integer.parseInt(startMinute);
 
                                     timeminuteList.clear();
                                     // Minutes 0 to 59 are zero-padded to two digits, so 5 becomes
@@ -406,15 +406,15 @@ public class SelectDateFragment extends Fragment {
         System.out.println("Date Start: "+dateObjStart);
         System.out.println("Date End: "+dateObjEnd);
 
-        Datum nowhere = new Datum();
+        Datum slot = new Datum();
         // 3600000 ms is one hour, and the end is exclusive. For example, 09:00 to 12:00 steps
         // through 09, 10 and 11.
         for (long now = dateObjStart.getTime(); now < dateObjEnd.getTime(); now += 3600000)
         {
             java.util.Date dateObj = new java.util.Date(now);
             System.out.println("Hour Slot --->" + dateObj);
-            nowhere.setTime(""+dateObjStart);
-            nowhere.setTotime(""+dateObjEnd);
+            slot.setTime(""+dateObjStart);
+            slot.setTotime(""+dateObjEnd);
         }
     }
 }

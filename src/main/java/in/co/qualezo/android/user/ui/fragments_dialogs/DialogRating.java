@@ -53,9 +53,9 @@ public class DialogRating extends Dialog implements
     /**
      * vendor_id is sent as given; a null id would be sent as the text "null".
      */
-    public DialogRating(Context a, String vendor_id) {
-        super(a);
-        this.context = a;
+    public DialogRating(Context context, String vendor_id) {
+        super(context);
+        this.context = context;
 
         this.vendor_id = vendor_id;
     }

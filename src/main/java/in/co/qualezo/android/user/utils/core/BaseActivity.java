@@ -41,9 +41,9 @@ public abstract class BaseActivity extends AppCompatActivity implements in.co.qu
         // exception is logged and swallowed, so creation still completes.
         try {
             String homeActivityName = HomeActivity.class.getCanonicalName();
-            String loginSignUpActivity = LoginSignUpActivity.class.getCanonicalName();
+            String loginSignUpActivityName = LoginSignUpActivity.class.getCanonicalName();
             String className = this.getClass().getCanonicalName();
-            if (!homeActivityName.equals(className) && !loginSignUpActivity.equals(className)) {
+            if (!homeActivityName.equals(className) && !loginSignUpActivityName.equals(className)) {
                 ActionBar supportActionBar = this.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.hide();
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements in.co.qu
         Log.d(TAG, "className=" + className);
 
         String homeActivityName = HomeActivity.class.getCanonicalName();
-        String loginSignUpActivity = LoginSignUpActivity.class.getCanonicalName();
+        String loginSignUpActivityName = LoginSignUpActivity.class.getCanonicalName();
         // On HomeActivity, back pops one fragment while more than one entry remains. With 0 or 1
         // entries, a second press within 2000 ms is needed to exit.
         if (className.equals(homeActivityName)) {

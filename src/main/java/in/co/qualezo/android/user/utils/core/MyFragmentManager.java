@@ -54,8 +54,8 @@ public class MyFragmentManager {
 
     public void showOkCancelAlertFragment(int titleid, int messageid, int positivetextid, int negativetextid, DialogInterface.OnClickListener positivebuttonlistener, DialogInterface.OnClickListener negativebuttonlistener) {
 
-        MyAlertDialogFragment mXCustomDialog = MyAlertDialogFragment.newInstance(titleid, messageid, positivetextid, negativetextid, positivebuttonlistener, negativebuttonlistener);
-        showDialogFragment(mXCustomDialog);
+        MyAlertDialogFragment alertDialogFragment = MyAlertDialogFragment.newInstance(titleid, messageid, positivetextid, negativetextid, positivebuttonlistener, negativebuttonlistener);
+        showDialogFragment(alertDialogFragment);
     }
 
 

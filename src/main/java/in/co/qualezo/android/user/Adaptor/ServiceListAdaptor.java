@@ -222,7 +222,6 @@ public class ServiceListAdaptor extends RecyclerView.Adapter<ServiceListAdaptor.
         mProgress.setMessage("Please wait...");
         mProgress.show();
 
-        // A new request queue is created on every call.
         RequestQueue queue = SalonApplication.getRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.AddToCart,
                 new Response.Listener<String>() {

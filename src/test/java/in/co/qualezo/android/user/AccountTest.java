@@ -50,7 +50,7 @@ import in.co.qualezo.android.user.ui.login.OtpVerificationFragment;
 import in.co.qualezo.android.user.ui.login.SignUpFragment;
 import in.co.qualezo.android.user.utils.db.PrefManager;
 
-/** J13-J18 and J20: signing up, logging in and out, the forgotten password, the location, the profile and the menus. */
+/** Signing up, logging in and out, the forgotten password, the location, the profile and the menus. */
 public class AccountTest extends SalonTestBase {
 
     private final PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());

@@ -50,7 +50,7 @@ import in.co.qualezo.android.user.ui.activity.TermConditionActivity;
 import in.co.qualezo.android.user.ui.dialog.SendFeedBackDialog;
 import in.co.qualezo.android.user.ui.fragments_dialogs.DialogRating;
 
-/** J9-J12, J19 and J21: what a customer does after booking, and the push message. */
+/** What a customer does after booking, and the push message. */
 public class AfterBookingTest extends SalonTestBase {
 
     private static HomeActivity home() {

@@ -34,7 +34,7 @@ import in.co.qualezo.android.user.ui.activity.VendorDetailsActivity;
 import in.co.qualezo.android.user.utils.PhotoFullPopupWindow;
 import in.co.qualezo.android.user.utils.core.SalonApplication;
 
-/** J2-J5: browsing salons and packages from home, by salon type, category, search and a salon's own screen. */
+/** Browsing salons and packages from home, by salon type, category, search and a salon's own screen. */
 public class BrowsingTest extends SalonTestBase {
 
     private HomeActivity openHome() {

@@ -43,10 +43,10 @@ import in.co.qualezo.android.user.ui.booknow.SelectDateFragment;
 import in.co.qualezo.android.user.ui.booknow.YourDetailsFragment;
 import in.co.qualezo.android.user.ui.login.LoginSignUpActivity;
 
-/** J6 to J8: a salon's Add / + / -, the cart, and booking a date and time from it. */
+/** A salon's Add / + / -, the cart, and booking a date and time from it. */
 public class CartBookingTest extends SalonTestBase {
 
-    /** J6: Add, + and - on a service and a package change the backend's cart; logged out, Add asks for login. */
+    /** Add, + and - on a service and a package change the backend's cart; logged out, Add asks for login. */
     @Test
     public void addPlusAndMinusChangeTheCart() {
         VendorDetailsActivity salon = openSalon();
@@ -116,7 +116,7 @@ public class CartBookingTest extends SalonTestBase {
         storeSession();
     }
 
-    /** J7: the cart lists services and packages with quantities and total; + / - / remove change them. */
+    /** The cart lists services and packages with quantities and total; + / - / remove change them. */
     @Test
     public void cartShowsItemsAndTotalAndChangesThem() {
         storeSession();
@@ -156,7 +156,7 @@ public class CartBookingTest extends SalonTestBase {
         assertEquals("each change started a request queue of its own", threads, dispatchers());
     }
 
-    /** J8: after a change in the cart, checkout books the salon's hours, the person's details and the cart's items. */
+    /** After a change in the cart, checkout books the salon's hours, the person's details and the cart's items. */
     @Test
     public void checkoutBooksDateAndTimeWithTheCartItems() {
         storeSession();

@@ -22,7 +22,7 @@ import in.co.qualezo.android.user.Model.HomeModelClass.FeatureSalon;
 import in.co.qualezo.android.user.Model.HomeModelClass.Vendor;
 import in.co.qualezo.android.user.ui.activity.HomeActivity;
 
-/** J1: the app opens on its home screen, which shows what the backend holds, and its empty texts when it holds nothing. */
+/** The app opens on its home screen, which shows what the backend holds, and its empty texts when it holds nothing. */
 public class HomeScreenTest extends SalonTestBase {
 
     /** Opens the manifest's launcher activity, as the system starts the app. */

@@ -43,13 +43,14 @@ public class BrowsingTest extends SalonTestBase {
         return home;
     }
 
-    /** Lets the requests answer until the list's rows show these texts, in order. */
+    /** Lets the requests answer until the list shows, with these texts in its rows, in order. */
     private static void assertRows(RecyclerView list, int id, String... expected) {
         List<String> rows = Arrays.asList(expected);
         try {
-            idleUntil(() -> texts(list, id).equals(rows));
+            idleUntil(() -> list.getVisibility() == View.VISIBLE && texts(list, id).equals(rows));
         } catch (AssertionError timedOut) {
             assertEquals(rows, texts(list, id));
+            throw timedOut;
         }
     }
 
